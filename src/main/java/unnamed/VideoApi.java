@@ -1,0 +1,36 @@
+package unnamed;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface VideoApi {
+
+    /**
+     * Form-encoded POST; page and category are sent as numbers, the other fields as strings.
+     */
+    @FormUrlEncoded
+    @POST("api/getVideos")
+    dhe<VideosResponse> getVideos(@Field("token") String token,
+                                  @Field("package") String packageName,
+                                  @Field("category") int category_id,
+                                  @Field("page") int page,
+                                  @Field("search") String search, @Field("type") String filter, @Field("language_id") String language);
+
+    /**
+     * The ageGroup argument goes out under the "type" field name.
+     */
+    @FormUrlEncoded
+    @POST("api/getVideoCategories")
+    dhe<CategoriesResponse> getVideoCategories(@Field("token") String token,
+                                               @Field("package") String packageName,
+                                               @Field("type") String ageGroup, @Field("language_id") String language);
+
+    /**
+     * Takes only the token and package name, unlike the other two calls.
+     */
+    @FormUrlEncoded
+    @POST("api/getLanguages")
+    dhe<LanguagesResponse> getLanguages(@Field("token") String token,
+                                               @Field("package") String packageName);
+}
