@@ -18,7 +18,7 @@ public class ApiClientProvider {
             okHttpClient.b(100L, TimeUnit.SECONDS);
             okHttpClient.c(100L, TimeUnit.SECONDS);
             apiClient = new dhp.a().
-                    a("https://www.videoapp.example/").
+                    a(System.getProperty("video.api.url", "https://www.videoapp.example/")).
 
                     a(okHttpClient.a()).a(dhs.a()).a();
         }

@@ -6,11 +6,11 @@ package unnamed;
 final class QrMaskPenalty {
 
   /**
-   * Sums only the N1 run term over rows and then columns; blockPenalty, finderPatternPenalty and
-   * balancePenalty are not added here.
+   * Sums the N1 run term over rows and then columns with the N2, N3 and N4 terms.
    */
   static int totalPenalty(ByteMatrix baseMatrix) {
-    return runPenalty(baseMatrix, true) + runPenalty(baseMatrix, false);
+    return runPenalty(baseMatrix, true) + runPenalty(baseMatrix, false)
+        + blockPenalty(baseMatrix) + finderPatternPenalty(baseMatrix) + balancePenalty(baseMatrix);
   }
 
   /**

@@ -1,0 +1,21 @@
+package com.pelrotor.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.SynchronousQueue;
+
+import org.junit.Test;
+
+public class SynchronousQueueFactoryTest {
+
+    @Test
+    public void createsANewEmptyQueueEachCall() {
+        Object queue = SynchronousQueueFactory.instance.create();
+        assertTrue(queue instanceof SynchronousQueue);
+        assertNotSame(queue, SynchronousQueueFactory.instance.create());
+        assertEquals(0, SynchronousQueueFactory.instance.getArity());
+        assertTrue(!((SynchronousQueue<Object>) queue).offer("x"));
+    }
+}
