@@ -92,7 +92,7 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // With 25 items and key 22, the list is 22, 23, 24, then 0–16, which is 20
                     // entries. With fewer than 20 items, the whole list is sent in order from
                     // index 0.
-                    int key=holder.e();
+                    int key=holder.getAdapterPosition();
                     if (items.size()<20){
                         vid.addAll(items);
                     }else {

@@ -80,7 +80,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     // key picks the tapped path for "videourl" and "thumburl". The whole paths
                     // list is sent unchanged, not a window around the tap.
-                    int key=holder.e();
+                    int key=holder.getAdapterPosition();
 
 
                     Intent intent=new Intent(activity, MyCreationVideoPlayActivity.class);

@@ -95,7 +95,7 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ArrayList<VideoEntry> vid = new ArrayList<>();
                     // With 30 items and key 25, the list is 25–29, then 0–14, which is 20 entries.
                     // With fewer than 20 items, the whole list is sent from index 0.
-                    int key = holder.e();
+                    int key = holder.getAdapterPosition();
                     if (items.size() < 20) {
                         vid.addAll(items);
                     } else {

@@ -172,7 +172,7 @@ public class ActivityVideoDetail extends BaseActivity {
                             if (!AdManager2.interstitialAdLoading) {
                                 new AdManager2().showInterstitialOrFallback(ActivityVideoDetail.this, "false", new AdCallback() {
                                     @Override
-                                    public void onAdDone() {
+                                    public void onComplete() {
                                         showPage(position);
                                     }
                                 });
@@ -181,7 +181,7 @@ public class ActivityVideoDetail extends BaseActivity {
                             if (!AdManager2.startAppAdLoading) {
                                 new AdManager2().showAdOrFallback(ActivityVideoDetail.this, "false", new AdCallback() {
                                     @Override
-                                    public void onAdDone() {
+                                    public void onComplete() {
                                         showPage(position);
                                     }
                                 });
@@ -193,7 +193,7 @@ public class ActivityVideoDetail extends BaseActivity {
                         if (!StartAppFbAdManager.fbAdPending) {
                             StartAppFbAdManager.showAdOrCallback(ActivityVideoDetail.this, "false", new AdCallback() {
                                 @Override
-                                public void onAdDone() {
+                                public void onComplete() {
                                     showPage(position);
                                 }
                             });
@@ -437,6 +437,7 @@ public class ActivityVideoDetail extends BaseActivity {
 
         VideoFileLocator.prepareDownload(this);
         VideoDownloader.startDownload(video, action, favoriteDb);
+        observeDownload(video);
         progressContainer.setVisibility(View.VISIBLE);
         downloadProgressBar.setProgress(0);
     }

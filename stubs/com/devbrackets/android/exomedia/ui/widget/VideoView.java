@@ -1,0 +1,168 @@
+package com.devbrackets.android.exomedia.ui.widget;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import com.google.android.exoplayer2.Player;
+
+import java.io.IOException;
+
+import unnamed.VideoScaleType;
+import unnamed.xk;
+import unnamed.xl;
+import unnamed.xm;
+
+/**
+ * Stand-in for ExoMedia's VideoView (not served): a surface over the platform's MediaPlayer with
+ * the members the app calls. a() releases the player, c() stops, d() tells whether it plays,
+ * e() starts, f() pauses.
+ */
+public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
+    private final SurfaceView surface;
+    private MediaPlayer player;
+    private boolean prepared;
+    private boolean looping;
+    private boolean fitAspect;
+    private VideoScaleType scaleType = VideoScaleType.FIT_CENTER;
+    private xm preparedListener;
+    private xk completionListener;
+    private xl errorListener;
+
+    public VideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        surface = new SurfaceView(context);
+        addView(surface);
+        surface.getHolder().addCallback(this);
+    }
+
+    public void setVideoURI(Uri uri) {
+        a();
+        player = new MediaPlayer();
+        player.setLooping(looping);
+        player.setOnPreparedListener(mp -> {
+            prepared = true;
+            requestLayout();
+            if (preparedListener != null) {
+                preparedListener.a();
+            }
+        });
+        player.setOnCompletionListener(mp -> {
+            if (completionListener != null) {
+                completionListener.a();
+            }
+        });
+        player.setOnErrorListener((mp, what, extra) -> error(new IOException("playback error " + what + "/" + extra)));
+        if (surface.getHolder().getSurface() != null && surface.getHolder().getSurface().isValid()) {
+            player.setDisplay(surface.getHolder());
+        }
+        try {
+            player.setDataSource(getContext(), uri);
+            player.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            error(e);
+        }
+    }
+
+    private boolean error(Exception e) {
+        return errorListener != null && errorListener.a(e);
+    }
+
+    public void a() {
+        if (player != null) {
+            player.release();
+            player = null;
+            prepared = false;
+        }
+    }
+
+    public void c() {
+        if (prepared) {
+            player.stop();
+            prepared = false;
+        }
+    }
+
+    public boolean d() {
+        return prepared && player.isPlaying();
+    }
+
+    public void e() {
+        if (prepared) {
+            player.start();
+        }
+    }
+
+    public void f() {
+        if (d()) {
+            player.pause();
+        }
+    }
+
+    /** Player.REPEAT_MODE_OFF plays once; the other modes loop. */
+    public void setRepeatMode(int repeatMode) {
+        looping = repeatMode != Player.REPEAT_MODE_OFF;
+        if (player != null) {
+            player.setLooping(looping);
+        }
+    }
+
+    public void setScaleType(VideoScaleType scaleType) {
+        this.scaleType = scaleType;
+        requestLayout();
+    }
+
+    public void setMeasureBasedOnAspectRatioEnabled(boolean enabled) {
+        fitAspect = enabled;
+        requestLayout();
+    }
+
+    public void setOnPreparedListener(xm listener) {
+        preparedListener = listener;
+    }
+
+    public void setOnCompletionListener(xk listener) {
+        completionListener = listener;
+    }
+
+    public void setOnErrorListener(xl listener) {
+        errorListener = listener;
+    }
+
+    /** FIT_XY fills the view; otherwise, when aspect fitting is on, the video keeps its ratio. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int width = right - left, height = bottom - top, w = width, h = height;
+        int videoWidth = prepared ? player.getVideoWidth() : 0, videoHeight = prepared ? player.getVideoHeight() : 0;
+        if (fitAspect && scaleType != VideoScaleType.FIT_XY && videoWidth > 0 && videoHeight > 0) {
+            if (width * videoHeight > height * videoWidth) {
+                w = height * videoWidth / videoHeight;
+            } else {
+                h = width * videoHeight / videoWidth;
+            }
+        }
+        surface.layout((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2);
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        if (player != null) {
+            player.setDisplay(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        if (player != null) {
+            player.setDisplay(null);
+        }
+    }
+}
