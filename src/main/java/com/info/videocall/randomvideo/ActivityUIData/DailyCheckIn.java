@@ -51,9 +51,9 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
 
         activity = this;
         analytics = FirebaseAnalytics.getInstance(this);
-        AdManager.prepareAds((Activity)this);
+        AdManager.showFailAd((Activity)this);
 
-        AdManager.loadAds(this);
+        AdManager.showBackAd(this);
         // All check-in and point keys read and written on this screen go through the "UserData"
         // preferences.
         AppUtils.openPrefs("UserData");
@@ -213,25 +213,25 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
         scratchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.applyClickEffect(scratchLayout);
-                AdManager.startActivityWithAd(activity,ScratchCardActivity.class,"false");
+                AppUtils.bounceView(scratchLayout);
+                AdManager.openActivityWithAd(activity,ScratchCardActivity.class,"false");
             }
         });
         splashLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.applyClickEffect(splashLayout);
+                AppUtils.bounceView(splashLayout);
 
-                AdManager.startActivityWithAd(activity,NewActivitySplash.class,"false");
+                AdManager.openActivityWithAd(activity,NewActivitySplash.class,"false");
             }
         });
 
         spinLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.applyClickEffect(spinLayout);
+                AppUtils.bounceView(spinLayout);
 
-                AdManager.startActivityWithAd(activity,SpinWheelActivity.class,"false");
+                AdManager.openActivityWithAd(activity,SpinWheelActivity.class,"false");
             }
         });
         // Update UI for all days
@@ -245,7 +245,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
                 // Points are kept as decimal strings and parsed on each check-in. For example, a
                 // stored "120" becomes "130". A value that is not a whole number makes parseInt
                 // throw before anything is saved.
-                int point1_int = Integer.parseInt(AppUtils.getPoints()) + Integer.parseInt("10");
+                int point1_int = Integer.parseInt(AppUtils.getPoint()) + Integer.parseInt("10");
                 // "tempPoint" grows by the same amount as "point", so both totals move together on
                 // every check-in.
                 int temppoint1_int = Integer.parseInt(AppUtils.getTempPoints()) + Integer.parseInt("10");
@@ -271,7 +271,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
             case R.id.day2:
                 // Rewards rise by 5 per day: 10, 15, 20, 25, 30, 35, 40. A full week pays 175
                 // points.
-                int point2_int = Integer.parseInt(AppUtils.getPoints()) + Integer.parseInt("15");
+                int point2_int = Integer.parseInt(AppUtils.getPoint()) + Integer.parseInt("15");
                 int temppoint2_int = Integer.parseInt(AppUtils.getTempPoints()) + Integer.parseInt("15");
                 AppUtils.putUserBoolean("day2", true);
                 AppUtils.putStringPref("checkInDate", todayDate);
@@ -287,7 +287,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.day3:
-                int point3_int = Integer.parseInt(AppUtils.getPoints()) + Integer.parseInt("20");
+                int point3_int = Integer.parseInt(AppUtils.getPoint()) + Integer.parseInt("20");
                 int temppoint3_int = Integer.parseInt(AppUtils.getTempPoints()) + Integer.parseInt("20");
                 AppUtils.putUserBoolean("day3", true);
                 AppUtils.putStringPref("checkInDate", todayDate);
@@ -303,7 +303,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.day4:
-                int point4_int = Integer.parseInt(AppUtils.getPoints()) + Integer.parseInt("25");
+                int point4_int = Integer.parseInt(AppUtils.getPoint()) + Integer.parseInt("25");
                 int temppoint4_int = Integer.parseInt(AppUtils.getTempPoints()) + Integer.parseInt("25");
                 AppUtils.putUserBoolean("day4", true);
                 AppUtils.putStringPref("checkInDate", todayDate);
@@ -319,7 +319,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.day5:
-                int point5_int = Integer.parseInt(AppUtils.getPoints()) + Integer.parseInt("30");
+                int point5_int = Integer.parseInt(AppUtils.getPoint()) + Integer.parseInt("30");
                 int temppoint5_int = Integer.parseInt(AppUtils.getTempPoints()) + Integer.parseInt("30");
                 AppUtils.putUserBoolean("day5", true);
                 AppUtils.putStringPref("checkInDate", todayDate);
@@ -335,7 +335,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.day6:
-                int point6_int = Integer.parseInt(AppUtils.getPoints()) + Integer.parseInt("35");
+                int point6_int = Integer.parseInt(AppUtils.getPoint()) + Integer.parseInt("35");
                 int temppoint6_int = Integer.parseInt(AppUtils.getTempPoints()) + Integer.parseInt("35");
                 AppUtils.putUserBoolean("day6", true);
                 AppUtils.putStringPref("checkInDate", todayDate);
@@ -351,7 +351,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.day7:
-                int point7_int = Integer.parseInt(AppUtils.getPoints()) + Integer.parseInt("40");
+                int point7_int = Integer.parseInt(AppUtils.getPoint()) + Integer.parseInt("40");
                 int temppoint7_int = Integer.parseInt(AppUtils.getTempPoints()) + Integer.parseInt("40");
                 // After this key is set, the next new day resets the whole week through the "day7"
                 // check in onCreate.
@@ -517,13 +517,13 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
     public void showRewardDialog(String rewardAmount) {
         final Dialog dialog = new Dialog(activity, R.style.MyApplicationThemeLightDark);
         dialog.setContentView(R.layout.dialog_check_in_reward);
-        AdManager.prepareAds((Activity)this);
+        AdManager.showFailAd((Activity)this);
 
         FrameLayout adPlusFrame = dialog.findViewById(R.id.adPlusFrameDialog);
         ImageView adPlusIcon = dialog.findViewById(R.id.dialogAdIcon);
         NativeAdManager nativeAdManager = new NativeAdManager();
 
-        nativeAdManager.showDialogNativeAd(this, adPlusFrame, adPlusIcon);
+        nativeAdManager.showNativeAd(this, adPlusFrame, adPlusIcon);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back and outside taps cannot close the dialog, so the OK button is the only way out.
         dialog.setCancelable(false);
@@ -540,7 +540,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.applyClickEffect(okButton);
+                AppUtils.bounceView(okButton);
 
                 // Play sound
                 AppUtils.playSound(R.raw.buttonsound);
@@ -552,6 +552,6 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
     }
     @Override
     public void onBackPressed() {
-        AdManager.handleBackPressed(this);
+        AdManager.showAdBeforeExit(this);
     }
 }

@@ -184,7 +184,7 @@ public class ScratchCardActivity extends BaseActivity {
                         noScratchLayout.setVisibility(View.VISIBLE);
 
                         // add points to the stored totals
-                        int tempPoint = Integer.parseInt(AppUtils.getTempPoint()) + Integer.parseInt(randomPoints);
+                        int tempPoint = Integer.parseInt(AppUtils.getTempPoints()) + Integer.parseInt(randomPoints);
                         int dailyScratch = Integer.parseInt(AppUtils.getScratchCount()) + 1;
                         int remainingScratch = Integer.parseInt(AppUtils.getScratch()) - 1;
                         int point = Integer.parseInt(AppUtils.getPoint());
@@ -246,7 +246,7 @@ public class ScratchCardActivity extends BaseActivity {
                                     scratchCard.reset();
                                     randomPoints = generateRandomPoints();
                                     if (firstTimeLogin.equals("true")) {
-                                        Intent explorerIntent = new Intent(activity, DashBoardNewActivity.class);
+                                        Intent explorerIntent = new Intent(activity, DefaultActivity.class);
                                         // If a dashboard is already in the task, CLEAR_TOP closes
                                         // every screen above it before it is shown.
                                         explorerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -268,9 +268,6 @@ public class ScratchCardActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // This replaces the prize text set by generateRandomPoints with the stored total, and
-        // onResume always runs after onCreate.
-        pointsText.setText(" Pt " + AppUtils.getPoint());
         // This repeats the onCreate check so that the card state reflects counts changed on other
         // screens while this one was paused.
         if (AppUtils.getScratch().equals("0")) {

@@ -23,14 +23,14 @@ import com.info.videocall.randomvideo.TikTokVideoStatus.activity.main.NewActivit
 
 import java.util.Random;
 
-import unnamed.AdUtils;
+import unnamed.AdManager;
 import unnamed.AppUtils;
-import unnamed.NativeAdHelper;
-import unnamed.bh;
+import unnamed.NativeAdManager;
+import unnamed.BaseActivity;
 import unnamed.nc;
 import unnamed.ve;
 
-public class SpinWheelActivity extends bh {
+public class SpinWheelActivity extends BaseActivity {
 
     private TextView spinLeftText;
     public static TextView timeLeftText;
@@ -59,9 +59,9 @@ public class SpinWheelActivity extends bh {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin_wheel);
         activity=this;
-        AdUtils.loadInterstitial(SpinWheelActivity.this);
-        AdUtils.showInterstitial(SpinWheelActivity.this);
-        AppUtils.init("UserData");
+        AdManager.showFailAd(SpinWheelActivity.this);
+        AdManager.showBackAd(SpinWheelActivity.this);
+        AppUtils.openPrefs("UserData");
         AppUtils.updatePoints(activity, getResources().getString(R.string.update_point_server_url), true);
 
         Bundle extras = getIntent().getExtras(); 
@@ -83,9 +83,9 @@ public class SpinWheelActivity extends bh {
         bonusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.animateClick(bonusLayout);
+                AppUtils.bounceView(bonusLayout);
                 AppUtils.playSound(R.raw.click);
-                AdUtils.showInterstitial(SpinWheelActivity.this);
+                AdManager.showBackAd(SpinWheelActivity.this);
                 MainAppController.createSpinAdTimer().start();
                 addPoints(80);
             }
@@ -95,8 +95,8 @@ public class SpinWheelActivity extends bh {
             @Override
             public void onClick(View v) {
                 AppUtils.playSound(R.raw.click);
-                AppUtils.animateClick(scratchLayout);
-                AdUtils.startActivityWithAd(SpinWheelActivity.this,ScratchCardActivity.class,"false");
+                AppUtils.bounceView(scratchLayout);
+                AdManager.openActivityWithAd(SpinWheelActivity.this,ScratchCardActivity.class,"false");
             }
         });
 
@@ -104,16 +104,16 @@ public class SpinWheelActivity extends bh {
             @Override
             public void onClick(View v) {
                 AppUtils.playSound(R.raw.click);
-                AppUtils.animateClick(splashLayout);
-                AdUtils.startActivityWithAd(SpinWheelActivity.this,NewActivitySplash.class,"false");
+                AppUtils.bounceView(splashLayout);
+                AdManager.openActivityWithAd(SpinWheelActivity.this,NewActivitySplash.class,"false");
             }
         });
 
         coinLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.animateClick(coinLayout);
-                AdUtils.startActivityWithAd(SpinWheelActivity.this,Melvo_Vadhare_Coin.class,"false");
+                AppUtils.bounceView(coinLayout);
+                AdManager.openActivityWithAd(SpinWheelActivity.this,Melvo_Vadhare_Coin.class,"false");
 
             }
         });
@@ -154,7 +154,7 @@ public class SpinWheelActivity extends bh {
                         okBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AppUtils.animateClick(okBtn);
+                                AppUtils.bounceView(okBtn);
 
                                 successDialog = new Dialog(activity);
                                 successDialog.setContentView(R.layout.success_head_layout);
@@ -167,8 +167,8 @@ public class SpinWheelActivity extends bh {
                                 successDialog.show();
 
 
-                                AppUtils.putValue("spin","10");
-                                AppUtils.putValue("spinCount","10");
+                                AppUtils.putStringPref("spin","10");
+                                AppUtils.putStringPref("spinCount","10");
                                 successDialog.dismiss();
                                 timeLeftDialog.dismiss();
 
@@ -182,7 +182,7 @@ public class SpinWheelActivity extends bh {
                         cancelBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AppUtils.animateClick(cancelBtn);
+                                AppUtils.bounceView(cancelBtn);
                                 timeLeftDialog.dismiss();
                             }
                         });
@@ -208,7 +208,7 @@ public class SpinWheelActivity extends bh {
 
                 } else {
 
-                    AppUtils.animateClick(spinButton);
+                    AppUtils.bounceView(spinButton);
 
                     if (timeLeftText.getText().toString().matches("Time Left: 00")) {
                         currentAngle = targetAngle % 360;
@@ -244,14 +244,14 @@ public class SpinWheelActivity extends bh {
                                 int spinLeft = Integer.parseInt(AppUtils.getSpinsLeft())-1;
                                 int scratchCard = Integer.parseInt(AppUtils.getScratchBySpin())-1;
 
-                                AppUtils.putValue("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + points));
-                                AppUtils.putValue("tempPoint",String.valueOf(tempPoints));
+                                AppUtils.putStringPref("point", String.valueOf(Integer.parseInt(AppUtils.getPoint()) + points));
+                                AppUtils.putStringPref("tempPoint",String.valueOf(tempPoints));
 
-                                AppUtils.putValue("spin",String.valueOf(spinLeft));
-                                AppUtils.putValue("spintemp",""+(Integer.parseInt(AppUtils.getValue("spintemp"))+points));
+                                AppUtils.putStringPref("spin",String.valueOf(spinLeft));
+                                AppUtils.putStringPref("spintemp",""+(Integer.parseInt(AppUtils.getUserString("spintemp"))+points));
 
-                                AppUtils.putValue("spinCount",String.valueOf(spinCount));
-                                AppUtils.putValue("scratchBySpin",String.valueOf(scratchCard));
+                                AppUtils.putStringPref("spinCount",String.valueOf(spinCount));
+                                AppUtils.putStringPref("scratchBySpin",String.valueOf(scratchCard));
 
 
                                 AppUtils.updatePoints(activity, getResources().getString(R.string.update_point_server_url), true);
@@ -269,7 +269,7 @@ public class SpinWheelActivity extends bh {
 
                                 FrameLayout nativeAdView = dialog.findViewById(R.id.ad_layout);
                                 ImageView adCancel = dialog.findViewById(R.id.ads_cancel);
-                                NativeAdHelper fbnativeads = new NativeAdHelper();
+                                NativeAdManager fbnativeads = new NativeAdManager();
                                 fbnativeads.showNativeAd(SpinWheelActivity.this, nativeAdView, adCancel);
 
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -294,7 +294,7 @@ public class SpinWheelActivity extends bh {
                                     @Override
                                     public void onClick(View v) {
                                         AppUtils.playSound(R.raw.click);
-                                        AppUtils.animateClick(okButton);
+                                        AppUtils.bounceView(okButton);
                                         dialog.dismiss();
                                     }
                                 });
@@ -317,7 +317,7 @@ public class SpinWheelActivity extends bh {
 
                         FrameLayout nativeAdView = waitDialog.findViewById(R.id.ad_layout);
                         ImageView adCancel = waitDialog.findViewById(R.id.ads_cancel);
-                        NativeAdHelper fbnativeads = new NativeAdHelper();
+                        NativeAdManager fbnativeads = new NativeAdManager();
                         fbnativeads.showNativeAd(SpinWheelActivity.this, nativeAdView, adCancel);
 
 
@@ -387,8 +387,8 @@ public class SpinWheelActivity extends bh {
 
     public void addPoints(int points) {
         int tempPoints =Integer.parseInt(AppUtils.getTempPoints())+points;
-        AppUtils.putValue("point", String.valueOf(Integer.parseInt(AppUtils.getPoints()) + points));
-        AppUtils.putValue("tempPoint",String.valueOf(tempPoints));
+        AppUtils.putStringPref("point", String.valueOf(Integer.parseInt(AppUtils.getPoint()) + points));
+        AppUtils.putStringPref("tempPoint",String.valueOf(tempPoints));
         AppUtils.updatePoints(activity, getResources().getString(R.string.update_point_server_url), true);
     }
     
@@ -396,7 +396,7 @@ public class SpinWheelActivity extends bh {
 
     @Override
     public void onBackPressed() {
-        AdUtils.onBack(SpinWheelActivity.this);
+        AdManager.showAdBeforeExit(SpinWheelActivity.this);
     }
 
 }
