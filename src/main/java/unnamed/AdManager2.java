@@ -51,7 +51,7 @@ public class AdManager2 {
         adIds = new AdPrefs(context);
         AdSdk.setAppId(adIds.getBgAppId());
         AdSdk.init(contexT);
-        com.facebook.appevents.g.a(((Activity) context).getApplication());
+        com.facebook.appevents.AppEventsLogger.activateApp(((Activity) context).getApplication());
         AdSettings.addTestDevice(AdManager.testDeviceId);
         // The pending flag means this slot holds a load for one future show. The loading flag
         // means the request has not yet reported back.

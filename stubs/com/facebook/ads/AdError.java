@@ -1,0 +1,22 @@
+package com.facebook.ads;
+
+/** Stand-in for Audience Network's load error (not rebuilt here). */
+public class AdError {
+    static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}
