@@ -2,12 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -96,6 +101,23 @@ public class AdManagersTest {
         assertFalse(activity.isFinishing());
         closeAd();
         assertTrue(activity.isFinishing());
+
+        // closing asked for the next back ad; while it loads, the next screen finishes at once
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.showAdBeforeExit(next);
+        assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void showAdEveryNthShowsOnTheCountersMultiples() {
+        new AdPrefs(activity).setInterstitialCounter("2");
+        AdManager.showFailAd(activity);
+        waitMs(1000);
+        AdManager.showCounter = 0;
+        AdManager.showAdEveryNth(activity);
+        assertNull(ShadowDialog.getLatestDialog());
+        AdManager.showAdEveryNth(activity);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     @Test
@@ -126,6 +148,28 @@ public class AdManagersTest {
         waitMs(2000);
         TextView title = container.findViewById(R.id.txt_title);
         assertTrue(title.getText().toString().startsWith("StartApp"));
+    }
+
+    @Test
+    public void preloadedNativeAdShowsOrLeavesTheFallbackImage() {
+        NativeAdManager manager = new NativeAdManager();
+        FrameLayout container = new FrameLayout(activity);
+        ImageView fallback = new ImageView(activity);
+        fallback.setVisibility(View.GONE);
+        manager.preloadNativeAd(activity);
+        waitMs(1000);
+        manager.showNativeAd(activity, container, fallback);
+        assertEquals(1, container.getChildCount());
+        assertEquals(View.GONE, fallback.getVisibility());
+
+        // both networks fail: only the fallback image shows
+        AdSettings.fill = StartAppSDK.fill = false;
+        manager.preloadNativeAd(activity);
+        waitMs(2000);
+        container.removeAllViews();
+        manager.showNativeAd(activity, container, fallback);
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.VISIBLE, fallback.getVisibility());
     }
 
     @Test
