@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.JsonElement;
+import com.info.videocall.randomvideo.CommonJagya.MainAppController;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
@@ -62,9 +63,9 @@ public class cet {
         }).start();
     }
 
-    private static String baseUrl() throws ReflectiveOperationException {
-        // The real client takes the app's context when the app starts; here it is asked for.
-        Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+    private static String baseUrl() {
+        // The real client takes the app's context when the app starts.
+        Context app = MainAppController.getContext();
         return System.getProperty("firebase.database.url", app.getString(R.string.firebase_database_url));
     }
 }
