@@ -7,11 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.info.videocall.randomvideo.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.MeasurementProxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyCheckInTest {
@@ -55,15 +58,21 @@ public class DailyCheckInTest {
     }
 
     @Test
-    public void theNextDayPaysOnceADay() {
+    public void theNextDayPaysOnceADay() throws Exception {
         SharedPreferences prefs = claimed(1, 1);
         DailyCheckIn activity = Robolectric.buildActivity(DailyCheckIn.class).setup().get();
+        CountDownLatch logged = new CountDownLatch(1);
+        MeasurementProxy.getInstance(activity).registerEventListener((origin, name, params, timestamp) -> {
+            if (name.equals("DC")) {
+                logged.countDown();
+            }
+        });
         assertEquals(2, openDay(activity));
         activity.findViewById(R.id.day2).performClick();
         assertEquals("115", prefs.getString("point", null));
         assertEquals("You got 15 points! Press Ok.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rewardDialogText)).getText().toString());
-        assertTrue(FirebaseAnalytics.events.contains("DC"));
+        assertTrue(logged.await(5, TimeUnit.SECONDS));
         // a second visit the same day finds every day closed
         assertEquals(0, openDay(Robolectric.buildActivity(DailyCheckIn.class).setup().get()));
     }
