@@ -188,7 +188,6 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
                 case R.id.c5:
                     resultFive.setVisibility(View.VISIBLE);
                     resultFive.setText(String.valueOf(drawCoins()) + " coins");
-                    drawCoins();
                     flipCardAndReveal(cardFive);
                     return;
                 case R.id.c6:

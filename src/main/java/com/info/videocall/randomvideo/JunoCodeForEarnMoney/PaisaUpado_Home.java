@@ -71,7 +71,7 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
         rewardAmount = amount;
 
 
-        if (AppUtils.getPoint().equals("" + requiredPoints)) {
+        if (Integer.parseInt(AppUtils.getPoint()) >= requiredPoints) {
             dialog = new Dialog(this, 2131690009);
             dialog.setContentView(R.layout.dialog_input);
             dialog.show();
