@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.info.videocall.randomvideo.JunoCodeForEarnMoney.Melvo_Vadhare_Coin;
 import com.info.videocall.randomvideo.JunoCodeForEarnMoney.PaisaUpado_Home;
 
 import org.junit.Test;
@@ -34,6 +35,32 @@ public class EarnScreensTest {
 
     static View latestDialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void threeCardsPayWhatTheyShowOnceThenTheCoolDownHolds() {
+        AppUtils.putStringPref("point", "10");
+        Melvo_Vadhare_Coin game = Robolectric.buildActivity(Melvo_Vadhare_Coin.class).setup().get();
+        int shown = 0;
+        int[][] picks = {{R.id.c1, R.id.result_one}, {R.id.c5, R.id.result_five}, {R.id.c6, R.id.result_six}};
+        for (int[] pick : picks) {
+            game.findViewById(pick[0]).performClick();
+            int coins = Integer.parseInt(text(game.getWindow().getDecorView(), pick[1]).replace(" coins", ""));
+            assertTrue(coins >= 5 && coins <= 50);
+            shown += coins;
+        }
+        game.findViewById(R.id.c2).performClick();
+        assertEquals(View.GONE, game.findViewById(R.id.result_two).getVisibility());
+        assertEquals("You have earned " + shown + " Coins", text(latestDialog(), R.id.timer_tv));
+        assertEquals(String.valueOf(10 + shown), AppUtils.getPoint());
+        assertEquals(String.valueOf(shown), AppUtils.getUserString("Extratemp"));
+
+        Robolectric.buildActivity(Melvo_Vadhare_Coin.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Sorry", text(latestDialog(), R.id.dialog_title));
+        assertEquals("Please try after", text(latestDialog(), R.id.etWait));
+        assertTrue(text(latestDialog(), R.id.timer_tv).startsWith("1:59:"));
+        assertEquals(String.valueOf(10 + shown), AppUtils.getPoint());
     }
 
     @Test

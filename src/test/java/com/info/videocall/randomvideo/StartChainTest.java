@@ -10,9 +10,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.info.videocall.randomvideo.ActivityUIData.DailyCheckIn;
 import com.info.videocall.randomvideo.ActivityUIData.DefaultActivity;
+import com.info.videocall.randomvideo.ActivityUIData.ScratchCardActivity;
+import com.info.videocall.randomvideo.ActivityUIData.SpinWheelActivity;
 import com.info.videocall.randomvideo.JunoCodeForEarnMoney.Add_Utils.FirebaseDownloadService;
 import com.info.videocall.randomvideo.JunoCodeForEarnMoney.LoginHome;
+import com.info.videocall.randomvideo.JunoCodeForEarnMoney.Melvo_Vadhare_Coin;
 import com.info.videocall.randomvideo.JunoCodeForEarnMoney.PaisaUpado_Home;
 import com.info.videocall.randomvideo.JunoCodeForEarnMoney.ProfileActivity;
 import com.info.videocall.randomvideo.TikTokVideoStatus.activity.main.NewActivitySplash;
@@ -88,6 +92,10 @@ public class StartChainTest {
         AppUtils.putStringPref("point", "120");
         DefaultActivity home = Robolectric.buildActivity(DefaultActivity.class).setup().get();
         assertEquals("120 points", ((TextView) home.findViewById(R.id.points_tv)).getText().toString());
+        assertOpens(home, R.id.check_in_button, DailyCheckIn.class);
+        assertOpens(home, R.id.scratch_button, ScratchCardActivity.class);
+        assertOpens(home, R.id.spin_button, SpinWheelActivity.class);
+        assertOpens(home, R.id.card_game_button, Melvo_Vadhare_Coin.class);
         assertOpens(home, R.id.wallet_button, PaisaUpado_Home.class);
         assertOpens(home, R.id.profile_button, ProfileActivity.class);
     }

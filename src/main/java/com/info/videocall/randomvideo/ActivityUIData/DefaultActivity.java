@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.info.videocall.randomvideo.JunoCodeForEarnMoney.Melvo_Vadhare_Coin;
 import com.info.videocall.randomvideo.JunoCodeForEarnMoney.PaisaUpado_Home;
 import com.info.videocall.randomvideo.JunoCodeForEarnMoney.ProfileActivity;
 import com.info.videocall.randomvideo.R;
@@ -24,6 +25,10 @@ public class DefaultActivity extends BaseActivity {
         setContentView(R.layout.activity_default);
         AppUtils.setupToolbar(this, getString(R.string.app_name), false);
         pointsText = findViewById(R.id.points_tv);
+        open(R.id.check_in_button, DailyCheckIn.class);
+        open(R.id.scratch_button, ScratchCardActivity.class);
+        open(R.id.spin_button, SpinWheelActivity.class);
+        open(R.id.card_game_button, Melvo_Vadhare_Coin.class);
         open(R.id.wallet_button, PaisaUpado_Home.class);
         open(R.id.profile_button, ProfileActivity.class);
     }
