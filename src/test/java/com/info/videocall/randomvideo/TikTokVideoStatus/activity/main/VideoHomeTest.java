@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 import unnamed.VideoEntry;
@@ -124,6 +126,14 @@ public class VideoHomeTest {
             MyCreationVideoPlayActivity player = Robolectric.buildActivity(MyCreationVideoPlayActivity.class, intent).setup().get();
             VideoView video = player.findViewById(R.id.video_view);
             waitFor(video::d);
+            if (files) {
+                // a downloaded file is shared through the app's FileProvider (Robolectric keeps the
+                // external storage root apart from its public folders: one root for both, as on a device)
+                ShadowEnvironment.setExternalStorageDirectory(VideoScanner.getFolder().getParentFile().getParentFile().toPath());
+                Intent chooser = tap(player.findViewById(R.id.share_fab));
+                Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+                assertEquals("com.magic.effect.repix.photoeditor.makeup.provider", shared.getAuthority());
+            }
             RecyclerView grid = player.findViewById(R.id.my_recycler_view);
             grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
             grid.layout(0, 0, 480, grid.getMeasuredHeight());
