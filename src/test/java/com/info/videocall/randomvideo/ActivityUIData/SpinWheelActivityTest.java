@@ -70,6 +70,8 @@ public class SpinWheelActivityTest {
     public void aSpinPaysItsSectorThenWaits() throws Exception {
         SharedPreferences prefs = prefs("10");
         SpinWheelActivity activity = Robolectric.buildActivity(SpinWheelActivity.class).setup().get();
+        // the opening post first, so that it can't overtake the spin's
+        assertServerPoints("100");
         assertEquals("Spin Left: 10", text(activity, R.id.spins_left_text));
         activity.findViewById(R.id.spin_button).performClick();
         idle(8);
@@ -97,6 +99,7 @@ public class SpinWheelActivityTest {
     public void noSpinsLeftExchangesForTenAndTheBonusPays() throws Exception {
         SharedPreferences prefs = prefs("0");
         SpinWheelActivity activity = Robolectric.buildActivity(SpinWheelActivity.class).setup().get();
+        assertServerPoints("100");
         activity.findViewById(R.id.spin_button).performClick();
         Dialog exchange = ShadowDialog.getLatestDialog();
         exchange.findViewById(R.id.exchange_btn).performClick();
