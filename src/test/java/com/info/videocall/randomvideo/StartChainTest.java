@@ -98,5 +98,6 @@ public class StartChainTest {
         assertOpens(home, R.id.card_game_button, Melvo_Vadhare_Coin.class);
         assertOpens(home, R.id.wallet_button, PaisaUpado_Home.class);
         assertOpens(home, R.id.profile_button, ProfileActivity.class);
+        assertOpens(home, R.id.videos_button, com.info.videocall.randomvideo.TikTokVideoStatus.activity.main.MainActivity.class);
     }
 }

@@ -8,6 +8,7 @@ import com.info.videocall.randomvideo.JunoCodeForEarnMoney.Melvo_Vadhare_Coin;
 import com.info.videocall.randomvideo.JunoCodeForEarnMoney.PaisaUpado_Home;
 import com.info.videocall.randomvideo.JunoCodeForEarnMoney.ProfileActivity;
 import com.info.videocall.randomvideo.R;
+import com.info.videocall.randomvideo.TikTokVideoStatus.activity.main.MainActivity;
 
 import unnamed.AdManager;
 import unnamed.AppUtils;
@@ -29,6 +30,7 @@ public class DefaultActivity extends BaseActivity {
         open(R.id.scratch_button, ScratchCardActivity.class);
         open(R.id.spin_button, SpinWheelActivity.class);
         open(R.id.card_game_button, Melvo_Vadhare_Coin.class);
+        open(R.id.videos_button, MainActivity.class);
         open(R.id.wallet_button, PaisaUpado_Home.class);
         open(R.id.profile_button, ProfileActivity.class);
     }
