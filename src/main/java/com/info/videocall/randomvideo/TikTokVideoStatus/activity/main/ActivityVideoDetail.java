@@ -167,7 +167,7 @@ public class ActivityVideoDetail extends BaseActivity {
                 if (position % 4 == 0 && position != 0) {
                     if (settings.getAlterNetInter().equals("Yes")) {
                         // The parity of AdManager.adLoadCount picks between the two AdManager2
-                        // paths. In both, showPage runs from onAdDone, after the ad closes.
+                        // paths. In both, showPage runs from onComplete, after the ad closes.
                         if (AdManager.adLoadCount % 2 == 0) {
                             if (!AdManager2.interstitialAdLoading) {
                                 new AdManager2().showInterstitialOrFallback(ActivityVideoDetail.this, "false", new AdCallback() {
