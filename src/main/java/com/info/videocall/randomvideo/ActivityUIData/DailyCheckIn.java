@@ -53,7 +53,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
         analytics = FirebaseAnalytics.getInstance(this);
         AdManager.showFailAd((Activity)this);
 
-        AdManager.showBackAd(this);
+        loadAds();
         // All check-in and point keys read and written on this screen go through the "UserData"
         // preferences.
         AppUtils.openPrefs("UserData");
