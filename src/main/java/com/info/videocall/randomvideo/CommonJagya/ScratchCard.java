@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A cover over the card's prize: touch erases its drawable along the finger's path, each stroke
+ * A cover over the card's prize: touch erases its drawable along the finger's path, each move
  * reports the visible share (0..1) to the OnScratchListener, and reset() covers it again.
  */
 public class ScratchCard extends View {

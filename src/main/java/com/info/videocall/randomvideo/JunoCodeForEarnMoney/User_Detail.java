@@ -38,8 +38,9 @@ public class User_Detail extends BaseActivity {
         nameInput.setText(AppUtils.getName());
         mobileInput.setText(AppUtils.getMobile());
         emailInput.setText(AppUtils.openPrefs("UserData").getString("email", ""));
-        if (AppUtils.getPhoto() != null) {
-            photoView.setImageBitmap(AppUtils.getPhoto());
+        Bitmap photo = AppUtils.getPhoto();
+        if (photo != null) {
+            photoView.setImageBitmap(photo);
         }
         photoView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
