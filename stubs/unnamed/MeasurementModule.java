@@ -163,7 +163,7 @@ class MeasurementModule implements MeasurementService {
     /** Flag 0: measurement enabled; 1: data collection enabled; others: none. */
     @Override
     public void getTestFlag(ResultCallback callback, int flag) {
-        callback.onResult(flag == 0 ? measurementEnabled : flag == 1 ? dataCollectionEnabled : null);
+        callback.onResult(flag == 0 ? (Boolean) measurementEnabled : flag == 1 ? (Boolean) dataCollectionEnabled : null);
     }
 
     @Override

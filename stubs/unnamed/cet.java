@@ -17,8 +17,9 @@ import java.nio.charset.StandardCharsets;
  * Replacement for the realtime database client and its references (the database server can't be
  * had here): a() is the database, b() its root, a(child) a path below, a(listener) reads the node
  * once through the database's REST interface (URL.json) and answers on the main looper. The URL is
- * the string resource firebase_database_url, or the system property firebase.database.url. A node
- * that is missing, or a server that does not answer, reaches the listener's error.
+ * the string resource firebase_database_url, or the system property firebase.database.url. A
+ * missing node reaches the listener as a snapshot that does not exist; a server that does not
+ * answer reaches its error.
  */
 public class cet {
     private final String path;
@@ -42,7 +43,7 @@ public class cet {
     public void a(final cey listener) {
         new Thread(() -> {
             JsonElement node = null;
-            String error = "Node missing: " + path;
+            String error = null;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + path + ".json").openConnection();
                 try (InputStream in = connection.getInputStream()) {
@@ -51,7 +52,7 @@ public class cet {
             } catch (Exception e) {
                 error = e.toString();
             }
-            final ceo snapshot = node == null || node.isJsonNull() ? null : new ceo(node);
+            final ceo snapshot = error != null ? null : new ceo(node);
             final cep failure = new cep(error);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (snapshot != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 
@@ -69,7 +70,13 @@ public final class dhp {
                 @Override
                 public Object adapt(Call<Object> call) {
                     return Proxy.newProxyInstance(dhe.class.getClassLoader(), new Class<?>[]{dhe.class},
-                            (proxy, method, args) -> method.invoke(call, args));
+                            (proxy, method, args) -> {
+                                try {
+                                    return method.invoke(call, args);
+                                } catch (InvocationTargetException e) {
+                                    throw e.getCause();
+                                }
+                            });
                 }
             };
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,5 +57,15 @@ public class ApiClientProviderTest {
         Response<LanguagesResponse> response = api.getLanguages("", "pkg").execute();
         assertFalse(response.isSuccessful());
         assertEquals(400, response.code());
+    }
+
+    @Test(expected = IOException.class)
+    public void aCallWithNothingListeningThrowsIOException() throws Exception {
+        StubServer.stop();
+        try {
+            api.getLanguages("t", "pkg").execute();
+        } finally {
+            StubServer.start();
+        }
     }
 }

@@ -25,7 +25,7 @@ public class AdSettings {
     /** A full-screen ad: a plain dialog with the ad's text; closing it runs onClose. */
     static void showFullScreen(Context context, String text, Runnable onClose) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        TextView view = new TextView(context);
+        TextView view = new TextView(dialog.getContext());
         view.setText(text);
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> onClose.run());

@@ -36,7 +36,7 @@ public class StartAppAd extends Ad {
         }
         ready = false;
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        TextView view = new TextView(context);
+        TextView view = new TextView(dialog.getContext());
         view.setText("StartApp ad");
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> listener.adHidden(this));

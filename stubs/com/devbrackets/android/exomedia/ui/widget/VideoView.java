@@ -148,6 +148,13 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         surface.layout((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2);
     }
 
+    /** Like ExoMedia's view, the player is released when the view leaves its window. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        a();
+    }
+
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (player != null) {

@@ -39,13 +39,17 @@ public class FirebaseDownloadServiceTest {
         StubServer.stop();
     }
 
-    /** Runs the main looper until the database's answer has been handled. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper for up to the given 50 ms steps, until the database's answer has been handled. */
+    private static boolean await(BooleanSupplier done, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(done.getAsBoolean());
+        return done.getAsBoolean();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        assertTrue(await(done, 200));
     }
 
     @Test
@@ -59,15 +63,28 @@ public class FirebaseDownloadServiceTest {
     }
 
     @Test
-    public void missingNodeShowsConnectionError() throws Exception {
+    public void missingNodeStoresNothingAndShowsNoToast() throws Exception {
         System.setProperty("firebase.database.url", StubServer.URL + "db/missing/");
         try {
             FirebaseDownloadService service = Robolectric.buildService(FirebaseDownloadService.class).create().get();
-            await(() -> "Internet Connection Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(await(() -> ShadowToast.shownToastCount() > 0, 40));
+            assertFalse(shadowOf(service).isStoppedBySelf());
+            assertTrue(service.getSharedPreferences("ad_prefs", Context.MODE_PRIVATE).getAll().isEmpty());
+        } finally {
+            System.clearProperty("firebase.database.url");
+        }
+    }
+
+    @Test
+    public void serverNotAnsweringShowsConnectionError() throws Exception {
+        StubServer.stop();
+        try {
+            FirebaseDownloadService service = Robolectric.buildService(FirebaseDownloadService.class).create().get();
+            await(() -> "Internet Connection Error".equals(ShadowToast.getTextOfLatestToast()), 200);
             assertFalse(shadowOf(service).isStoppedBySelf());
             assertEquals("No", new AdPrefs(service).getAlterNetInter());
         } finally {
-            System.clearProperty("firebase.database.url");
+            StubServer.start();
         }
     }
 }
