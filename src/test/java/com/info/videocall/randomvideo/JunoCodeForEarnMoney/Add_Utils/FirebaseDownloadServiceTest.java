@@ -80,7 +80,7 @@ public class FirebaseDownloadServiceTest {
         StubServer.stop();
         try {
             FirebaseDownloadService service = Robolectric.buildService(FirebaseDownloadService.class).create().get();
-            await(() -> "Internet Connection Error".equals(ShadowToast.getTextOfLatestToast()), 200);
+            await(() -> "Internet Connection Error".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(shadowOf(service).isStoppedBySelf());
             assertEquals("No", new AdPrefs(service).getAlterNetInter());
         } finally {
