@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,12 +56,17 @@ public class EarnScreensTest {
         assertEquals(String.valueOf(10 + shown), AppUtils.getPoint());
         assertEquals(String.valueOf(shown), AppUtils.getUserString("Extratemp"));
 
-        Robolectric.buildActivity(Melvo_Vadhare_Coin.class).setup();
+        game = Robolectric.buildActivity(Melvo_Vadhare_Coin.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Sorry", text(latestDialog(), R.id.dialog_title));
         assertEquals("Please try after", text(latestDialog(), R.id.etWait));
         assertTrue(text(latestDialog(), R.id.timer_tv).startsWith("1:59:"));
+        // with the dialog closed, the cards still stay shut
+        latestDialog().findViewById(R.id.ok_btn).performClick();
+        game.findViewById(R.id.c3).performClick();
+        assertEquals(View.GONE, game.findViewById(R.id.result_three).getVisibility());
         assertEquals(String.valueOf(10 + shown), AppUtils.getPoint());
+        assertEquals(String.valueOf(shown), AppUtils.getUserString("Extratemp"));
     }
 
     @Test
@@ -88,5 +94,16 @@ public class EarnScreensTest {
         assertEquals("Congretulations", text(latestDialog(), R.id.dialog_title));
         assertEquals("You are going to receive 100₹ in 2 business days", text(latestDialog(), R.id.timer_tv));
         assertEquals("2000", AppUtils.getPoint());
+
+        // a wallet left during the wait takes nothing off
+        AppUtils.putStringPref("point", "12000");
+        ActivityController<PaisaUpado_Home> left = Robolectric.buildActivity(PaisaUpado_Home.class).setup();
+        left.get().findViewById(R.id.option_six).performClick();
+        form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.contact_tv)).setText("9876543210");
+        form.findViewById(R.id.submit_button).performClick();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("12000", AppUtils.getPoint());
     }
 }

@@ -70,6 +70,8 @@ public class StartChainTest {
         login.findViewById(R.id.register_button).performClick();
         assertEquals("Enter Atlist 8 Character ", password.getError());
         assertNull(shadowOf(login).getNextStartedActivity());
+        // refused input registers no one: the next start stays on the form
+        assertNull(shadowOf(Robolectric.buildActivity(LoginHome.class).setup().get()).getNextStartedActivity());
 
         password.setText("secret12");
         ((EditText) login.findViewById(R.id.email_et)).setText("asha@example.com");

@@ -65,9 +65,8 @@ public class ScratchCardActivity extends BaseActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // Stays "false" when there are no extras. When extras exist but lack this key,
-            // getString returns null.
-            firstTimeLogin = bundle.getString("firstTimeLogin");
+            // Stays "false" when there are no extras or they lack this key.
+            firstTimeLogin = bundle.getString("firstTimeLogin", "false");
         }
         RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         scratchCard = (ScratchCard) findViewById(R.id.scratchCard);

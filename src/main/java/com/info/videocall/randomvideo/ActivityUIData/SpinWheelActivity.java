@@ -66,7 +66,7 @@ public class SpinWheelActivity extends BaseActivity {
 
         Bundle extras = getIntent().getExtras(); 
         if (extras!=null){ 
-            firstTimeLoginFlag = extras.getString("firstTimeLogin");
+            firstTimeLoginFlag = extras.getString("firstTimeLogin", "false");
         }
 
         spinLeftText       							= findViewById(R.id.spins_left_text);

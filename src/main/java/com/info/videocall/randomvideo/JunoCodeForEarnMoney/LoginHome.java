@@ -60,9 +60,6 @@ public class LoginHome extends SadiActivity {
                 String emailInputText = emailInput.getText().toString();
                 String otpInputText = otpInput.getText().toString();
 
-                prefsEditor.putString("register", "true");
-                prefsEditor.commit();
-
                 if (nameInputText.equals("") || nameInputText.length() < 4) {
                     nameInput.setError("Enter Valid Username");
                 } else if (mobileInput.equals("") || mobileInput.length() < 10) {
@@ -72,6 +69,8 @@ public class LoginHome extends SadiActivity {
 
 
                 } else {
+                    prefsEditor.putString("register", "true");
+                    prefsEditor.commit();
                     AppUtils.putStringPref("name", nameInputText);
                     AppUtils.putStringPref("mobile", mobileInputText);
 

@@ -44,6 +44,7 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
     TextView  resultOne, resultTwo, resultThree, resultFour, resultFive, resultSix;
     LinearLayout scratchCardButton, spinWheelButton, splashButton;
     Dialog dialog;
+    CountDownTimer countDownTimer;
     long remainingMillis;
     LinearLayout dialogCloseButton;
     ImageView dialogIcon;
@@ -163,7 +164,8 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         clickCount++;
-        if (clickCount < 4) {
+        // During the cool-down the cards stay closed, also once its dialog is closed.
+        if (clickCount < 4 && !hasExtraTime) {
             switch (view.getId()) {
                 case R.id.c1:
                     resultOne.setVisibility(View.VISIBLE);
@@ -254,8 +256,11 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
         dialogCloseButton = (LinearLayout) dialog.findViewById(R.id.ok_btn);
         dialogTimer.setText("You have earned " + String.valueOf(totalCoins) + " Coins");
 
-        AppUtils.putStringPref("point", "" + (Integer.parseInt(AppUtils.getPoint()) + totalCoins));
-        AppUtils.putStringPref("Extratemp", "" + String.valueOf(totalCoins));
+        // The cool-down's dialog pays nothing and keeps the last game's total.
+        if (!hasExtraTime) {
+            AppUtils.putStringPref("point", "" + (Integer.parseInt(AppUtils.getPoint()) + totalCoins));
+            AppUtils.putStringPref("Extratemp", "" + String.valueOf(totalCoins));
+        }
         if (hasExtraTime) {
             dialogTitle.setText("Sorry");
             dialogWaitText.setVisibility(View.VISIBLE);
@@ -275,7 +280,6 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
     }
 
     public void startCountdown(final long millisInFuture, final long countdownInterval) {
-        CountDownTimer countDownTimer;
         countDownTimer = new CountDownTimer(millisInFuture, countdownInterval) {
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000);
@@ -294,6 +298,17 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
         countDownTimer.start();
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     private void flipStamp(ImageView view) {
         final ObjectAnimator firstHalf = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f, 0.0f});

@@ -31,6 +31,7 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
     int rewardAmount = 0;
     int requiredPoints = 0;
     ImageView backButton, submitButton;
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
@@ -89,7 +90,7 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
                         final ProgressDialog progressDialog = new ProgressDialog(PaisaUpado_Home.this);
                         progressDialog.setMessage("Please Wait");
                         progressDialog.show();
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             public void run() {
                                 progressDialog.dismiss();
                                 showConfirmDialog(isDollar);
@@ -132,6 +133,13 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // A screen left during the wait takes no points off and shows no confirmation.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showConfirmDialog(Boolean isDollar) {

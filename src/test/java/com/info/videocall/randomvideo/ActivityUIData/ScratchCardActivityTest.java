@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -53,7 +54,9 @@ public class ScratchCardActivityTest {
     @Test
     public void scratchingRevealsThePrizeThenWaitsForTheNextCard() {
         prefs().edit().putString("point", "100").putString("scratch", "10").commit();
-        ScratchCardActivity activity = Robolectric.buildActivity(ScratchCardActivity.class).setup().get();
+        // extras without the first-login key are a start like any other
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScratchCardActivity.class).putExtra("from", "home");
+        ScratchCardActivity activity = Robolectric.buildActivity(ScratchCardActivity.class, start).setup().get();
         idle(1);
         String prize = text(activity, R.id.card_points).replace(" Pt", "");
         int won = Integer.parseInt(prize);
@@ -68,6 +71,7 @@ public class ScratchCardActivityTest {
         assertEquals("9", prefs().getString("scratch", null));
         assertEquals("Scratch Left: 9", text(activity, R.id.scratch_left));
         dialog.findViewById(R.id.button_ok).performClick();
+        assertFalse(dialog.isShowing());
         // the next card waits for the timer
         idle(1);
         assertEquals(View.GONE, ScratchCardActivity.scratchCard.getVisibility());

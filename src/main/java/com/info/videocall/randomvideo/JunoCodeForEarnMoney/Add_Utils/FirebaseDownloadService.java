@@ -55,9 +55,9 @@ public class FirebaseDownloadService extends Service {
                     .a(new cey() {
                               @Override
                               public void a(cep error) {
-                                  // On this path only a toast is shown. stopSelf is not called, so
-                                  // the service keeps running.
+                                  // On this path a toast is shown and the service stops.
                                   Toast.makeText(context, "Internet Connection Error", Toast.LENGTH_SHORT).show();
+                                  stopSelf();
                               }
 
                               @Override

@@ -76,12 +76,12 @@ public class FirebaseDownloadServiceTest {
     }
 
     @Test
-    public void serverNotAnsweringShowsConnectionError() throws Exception {
+    public void serverNotAnsweringShowsConnectionErrorAndStops() throws Exception {
         StubServer.stop();
         try {
             FirebaseDownloadService service = Robolectric.buildService(FirebaseDownloadService.class).create().get();
             await(() -> "Internet Connection Error".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(shadowOf(service).isStoppedBySelf());
+            assertTrue(shadowOf(service).isStoppedBySelf());
             assertEquals("No", new AdPrefs(service).getAlterNetInter());
         } finally {
             StubServer.start();

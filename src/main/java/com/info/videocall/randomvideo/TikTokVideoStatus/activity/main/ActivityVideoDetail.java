@@ -99,6 +99,14 @@ public class ActivityVideoDetail extends BaseActivity {
     int tickCount = 0;
     int rewardStage = 0;
     CountDownTimer rewardTimer;
+    private final Handler rewardHandler = new Handler();
+    private final Runnable rewardStart = new Runnable() {
+        @Override
+        public void run() {
+            startRewardTimer();
+        }
+    };
+    OrientationEventListener orientationListener;
     CircleProgressBar rewardProgressBar;
     private boolean clickLocked = false;
 
@@ -139,15 +147,15 @@ public class ActivityVideoDetail extends BaseActivity {
         ActivityVideoDetail.VideoPagerAdapter videoAdapter = new ActivityVideoDetail.VideoPagerAdapter(this, VideoFileLocator.videos);
         videoPager.setAdapter(videoAdapter);
         videoPager.setOffscreenPageLimit(1);
-        // The 100 ms delay gives the pager time to run the adapter's a(container, position), which
-        // fills pageViews. showPage reads pageViews.
-        videoPager.postDelayed(new Runnable() {
+        // Posted before the pager is attached, this runs after its first layout, in which the
+        // adapter's a(container, position) fills pageViews. showPage reads pageViews.
+        videoPager.post(new Runnable() {
             @Override
             public void run() {
                 videoPager.setCurrentItem(VideoFileLocator.selectedPosition);
                 showPage(VideoFileLocator.selectedPosition);
             }
-        }, 100);
+        });
         videoPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -176,6 +184,8 @@ public class ActivityVideoDetail extends BaseActivity {
                                         showPage(position);
                                     }
                                 });
+                            } else {
+                                showPage(position);
                             }
                         } else {
                             if (!AdManager2.startAppAdLoading) {
@@ -185,6 +195,8 @@ public class ActivityVideoDetail extends BaseActivity {
                                         showPage(position);
                                     }
                                 });
+                            } else {
+                                showPage(position);
                             }
                         }
                     } else {
@@ -245,12 +257,12 @@ public class ActivityVideoDetail extends BaseActivity {
     }
 
     public void showPage(final int position) {
-        // pageViews is filled in creation order, not by position. a(container, position, object)
-        // never removes from it. A position past its end falls back to the first page.
-        if (pageViews.size() > position) {
-            currentPage = pageViews.get(position);
-        } else {
-            currentPage = pageViews.get(0);
+        // pageViews holds the pages the pager has built and not destroyed, each tagged with its
+        // position; the pager builds a page before it selects it.
+        for (View page : pageViews) {
+            if (page.getTag().equals(position)) {
+                currentPage = page;
+            }
         }
 
         try {
@@ -263,14 +275,9 @@ public class ActivityVideoDetail extends BaseActivity {
             rewardProgressBar.setProgressBackgroundColor(-1);
             rewardProgressBar.setProgressEndColor(Color.parseColor("#2e3959"));
             rewardProgressBar.setProgressStartColor(Color.parseColor("#2e3959"));
-            // Pending starts are never cancelled. Each one restarts the timer, so the last one to
-            // fire decides when the 15 seconds begin.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    startRewardTimer();
-                }
-            }, 2000);
+            // Pending starts are cancelled only when the screen pauses. Each one restarts the timer,
+            // so the last one to fire decides when the 15 seconds begin.
+            rewardHandler.postDelayed(rewardStart, 2000);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -352,9 +359,13 @@ public class ActivityVideoDetail extends BaseActivity {
                     return false;
                 }
             });
+            // Only the shown page's listener runs; onDestroy turns it off.
+            if (orientationListener != null) {
+                orientationListener.disable();
+            }
             // orientationState flips only when the tilt crosses the portrait band. Both branches
             // request 2, which is SCREEN_ORIENTATION_USER.
-            OrientationEventListener listener = new OrientationEventListener(getApplicationContext()) {
+            orientationListener = new OrientationEventListener(getApplicationContext()) {
                 @Override
                 public void onOrientationChanged(int orientation) {
                     boolean isNearPortrait = isNearPortrait(orientation);
@@ -368,8 +379,8 @@ public class ActivityVideoDetail extends BaseActivity {
                     }
                 }
             };
-            if (listener.canDetectOrientation()) {
-                listener.enable();
+            if (orientationListener.canDetectOrientation()) {
+                orientationListener.enable();
             }
             // After playback ends the thumbnail is shown again, and tapping it rebuilds the
             // source.
@@ -636,6 +647,10 @@ public class ActivityVideoDetail extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
+        VideoDownloader.setOnDownloadCompleteListener(null);
         try {
             // videoView is null if showPage never ran, and the catch covers that case.
             videoView.a();
@@ -683,12 +698,27 @@ public class ActivityVideoDetail extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // No reward while the screen is away; onResume starts the count again.
+        rewardHandler.removeCallbacks(rewardStart);
+        if (rewardTimer != null) {
+            rewardTimer.cancel();
+        }
         try {
             if (videoView.d()) {
                 videoView.f();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (currentPage != null && rewardStage != 3) {
+            tickCount = 0;
+            rewardProgressBar.setProgress(0);
+            rewardHandler.postDelayed(rewardStart, 2000);
         }
     }
 
@@ -701,8 +731,8 @@ public class ActivityVideoDetail extends BaseActivity {
 
 
     /**
-     * Builds one inflated page per video. Page views are also appended to the outer pageViews
-     * list.
+     * Builds one inflated page per video, tagged with its position. Page views are also kept in
+     * the outer pageViews list while the pager holds them.
      */
     public class VideoPagerAdapter extends lr {
         private Context context;
@@ -719,6 +749,7 @@ public class ActivityVideoDetail extends BaseActivity {
         @Override
         public void a(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            pageViews.remove(object);
         }
 
         @Override
@@ -735,6 +766,7 @@ public class ActivityVideoDetail extends BaseActivity {
             try {
                 // If inflation fails, null is returned and nothing is added to pageViews.
                 page = inflater.inflate(R.layout.item_video_full, container, false);
+                page.setTag(position);
                 container.addView(page);
                 pageViews.add(page);
             } catch (Exception e) {

@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.info.videocall.randomvideo.R;
@@ -31,10 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import unnamed.AdManager2;
+import unnamed.AdPrefs;
 import unnamed.AppUtils;
 import unnamed.OpenMediaReceiver;
 import unnamed.PrefsManager;
@@ -47,6 +55,7 @@ import unnamed.VideoModel;
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<ActivityVideoDetail> controller;
     private ActivityVideoDetail feed;
 
     @BeforeClass
@@ -64,7 +73,12 @@ public class VideoFeedTest {
         VideoTestSupport.mediaPlays();
         VideoFileLocator.videos = VideoTestSupport.videos(0, "");
         VideoFileLocator.selectedPosition = 0;
-        feed = Robolectric.buildActivity(ActivityVideoDetail.class).setup().get();
+        open();
+    }
+
+    private void open() {
+        controller = Robolectric.buildActivity(ActivityVideoDetail.class).setup();
+        feed = controller.get();
         idle(Duration.ofMillis(200));
     }
 
@@ -85,6 +99,12 @@ public class VideoFeedTest {
         assertEquals("Morning Laugh", text(R.id.video_title));
         assertEquals("Views: 107", text(R.id.video_views));
         AppUtils.openPrefs("UserData");
+        // away from the screen, the count stops; back, it starts again
+        idle(Duration.ofSeconds(5));
+        controller.pause();
+        idle(Duration.ofSeconds(20));
+        assertEquals("0", AppUtils.getPoint());
+        controller.resume();
         idle(Duration.ofSeconds(16));
         assertEquals("0", AppUtils.getPoint());
         idle(Duration.ofSeconds(2));
@@ -100,9 +120,40 @@ public class VideoFeedTest {
         assertFalse(database.exists("1", "Favorite_Video", "video_id"));
         assertEquals("Removed From Favorite !!", ShadowToast.getTextOfLatestToast());
 
-        ((androidx.viewpager.widget.ViewPager) feed.findViewById(R.id.pager)).setCurrentItem(1);
+        ((ViewPager) feed.findViewById(R.id.pager)).setCurrentItem(1);
         idle(Duration.ofMillis(200));
         assertEquals("Office Prank", text(R.id.video_title));
+    }
+
+    /** The page the pager shows holds the position's video, title and the one orientation listener. */
+    private void assertShows(int position, String title) {
+        ViewPager pager = feed.findViewById(R.id.pager);
+        assertEquals(title, text(R.id.video_title));
+        assertEquals(pager, feed.currentPage.getParent());
+        assertEquals(position * pager.getWidth(), feed.currentPage.getLeft());
+    }
+
+    @Test
+    public void theChosenAndEachSwipedPageGetTheirVideoWhileAnAdLoads() {
+        SensorManager sensors = (SensorManager) app.getSystemService(app.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        VideoFileLocator.selectedPosition = 5;
+        open();
+        assertShows(5, "Goodbye Letter");
+        new AdPrefs(feed).setAlterNetInter("Yes");
+        AdManager2.interstitialAdLoading = AdManager2.startAppAdLoading = true;
+        try {
+            for (int position : new int[] {4, 3, 4}) {
+                ((ViewPager) feed.findViewById(R.id.pager)).setCurrentItem(position);
+                idle(Duration.ofMillis(200));
+            }
+            assertShows(4, "Old Friends");
+        } finally {
+            AdManager2.interstitialAdLoading = AdManager2.startAppAdLoading = false;
+        }
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
     }
 
     @Test
