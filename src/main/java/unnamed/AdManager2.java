@@ -296,6 +296,8 @@ public class AdManager2 {
         if (interstitialAdPending) {
             listener = listeneR;
             if (interstitialAd.isAdLoaded()) {
+                // Cleared before the delay, so a second call within it finds nothing pending.
+                interstitialAdPending = false;
                 showProgressDialog(context);
                 // new Handler() binds to the calling thread's Looper, so this must be called from
                 // a thread that has one, such as the main thread.
@@ -306,10 +308,6 @@ public class AdManager2 {
                                     progressDialog.dismiss();
                                     adResult = resulT;
                                     interstitialAd.show();
-                                    // The pending flag is cleared only after show() returns. If
-                                    // show() throws, the slot stays pending and the next call
-                                    // tries again.
-                                    interstitialAdPending = false;
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -324,7 +322,7 @@ public class AdManager2 {
                     adResult = resulT;
                     showExitDialog();
                 } else {
-                    if (startAppAltAd.isReady()) {
+                    if (startAppAltAd != null && startAppAltAd.isReady()) {
                         interstitialAdPending = false;
                         adResult = resulT;
                         showStartAppAlt();
@@ -386,8 +384,8 @@ public class AdManager2 {
     }
 
     /**
-     * Shows the back ad at most once per preload. If the ad is not ready, the listener runs at
-     * once, so the caller always gets onComplete unless an exception is caught.
+     * Shows the back ad at most once per preload. If the ad is not ready or none is pending, the
+     * listener runs at once, so the caller always gets onComplete unless an exception is caught.
      */
     private static void showStartAppBackOrFinish(Context contexT, String resulT, AdCallback listeneR) {
         context = contexT;
@@ -406,6 +404,8 @@ public class AdManager2 {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+        } else {
+            listeneR.onComplete();
         }
     }
 

@@ -203,6 +203,8 @@ public class StartAppFbAdManager {
                 if(facebookInterstitial.isAdLoaded())
                 {
                    try{
+                    // Cleared before the delay, so a second call within it finds nothing requested.
+                    fbAdRequested=false;
                     showLoadingDialog(appContext);
                     // new Handler() binds to the calling thread's looper, so this must run on a
                     // looper thread. The non-cancelable dialog stays up for 3000 ms before the ad
@@ -214,9 +216,6 @@ public class StartAppFbAdManager {
                                 loadingDialog.dismiss();
                                adResultTag=showTagResult;
                                 facebookInterstitial.show();
-                                // Cleared only after show() returns; if show throws, the request
-                                // stays marked.
-                                fbAdRequested=false;
                             }
                             catch (Exception e)
                             {
@@ -244,7 +243,7 @@ public class StartAppFbAdManager {
 		               showExitDialog();
 			        } 
 					else {
-                        if (startAppAd.isReady()) {
+                        if (startAppAd != null && startAppAd.isReady()) {
 							
                            fbAdRequested = false;
                            adResultTag = showTagResult;					   
@@ -320,6 +319,9 @@ public class StartAppFbAdManager {
                 e.printStackTrace();
 			
 			}
+        }
+        else {
+            callback.onComplete();
         }
 		
 		}

@@ -49,6 +49,9 @@ public class AdManagersTest {
             field.setAccessible(true);
             field.setBoolean(null, false);
         }
+        Field back = AdManager2.class.getDeclaredField("startAppBackPending");
+        back.setAccessible(true);
+        back.setBoolean(null, false);
     }
 
     @After
@@ -109,6 +112,30 @@ public class AdManagersTest {
     }
 
     @Test
+    public void exitActivityFinishesEachScreenWhileNoBackAdIsReady() {
+        StartAppSDK.fill = false;
+        AdManager2.preloadAds(activity, "Fail");
+        waitMs(1000);
+        new AdManager2().exitActivity(activity);
+        assertTrue(activity.isFinishing());
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        new AdManager2().exitActivity(next);
+        assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void finishWithBackAdFinishesEachScreenWhileNoBackAdIsReady() {
+        StartAppSDK.fill = false;
+        StartAppFbAdManager.initAds(activity, "Fail");
+        waitMs(1000);
+        StartAppFbAdManager.finishWithBackAd(activity);
+        assertTrue(activity.isFinishing());
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        StartAppFbAdManager.finishWithBackAd(next);
+        assertTrue(next.isFinishing());
+    }
+
+    @Test
     public void showAdEveryNthShowsOnTheCountersMultiples() {
         new AdPrefs(activity).setInterstitialCounter("2");
         AdManager.showFailAd(activity);
@@ -138,6 +165,49 @@ public class AdManagersTest {
         assertFalse(called);
         closeAd();
         assertTrue(called);
+    }
+
+    @Test
+    public void aSecondShowWithinTheLoadingDelayShowsTheAdOnce() {
+        AdManager2.preloadAds(activity, "false");
+        StartAppFbAdManager.initAds(activity, "false");
+        waitMs(1000);
+        new AdManager2().showInterstitialOrFallback(activity, "false", callback);
+        new AdManager2().showInterstitialOrFallback(activity, "false", callback);
+        waitMs(3000);
+        StartAppFbAdManager.showAdOrCallback(activity, "false", callback);
+        StartAppFbAdManager.showAdOrCallback(activity, "false", callback);
+        waitMs(3000);
+        // each manager: one loading dialog, dismissed, then one ad
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+    }
+
+    @Test
+    public void interstitialFallbackCallsBackWhenTheNativeAdCameInstead() {
+        AdSettings.fill = false;
+        AdManager2.preloadAds(activity, "false");
+        waitMs(1000);
+        AdSettings.fill = true;
+        waitMs(1000);
+        // an exit dialog closed since (the mode is shared): the fallback is the StartApp ad or none
+        AdManager.adMode = 0;
+        new AdManager2().showInterstitialOrFallback(activity, "false", callback);
+        assertTrue(called);
+    }
+
+    @Test
+    public void showAdOrCallbackCallsBackWhenTheNativeAdCameInstead() {
+        AdSettings.fill = false;
+        StartAppFbAdManager.initAds(activity, "false");
+        waitMs(1000);
+        AdSettings.fill = true;
+        waitMs(1000);
+        // an exit dialog closed since (the mode is shared): the fallback is the StartApp ad or none
+        AdManager.adMode = 0;
+        StartAppFbAdManager.showAdOrCallback(activity, "false", callback);
+        assertTrue(called);
+        assertFalse(StartAppFbAdManager.fbAdRequested);
     }
 
     @Test
