@@ -198,9 +198,12 @@ public class NativeAdDialog extends Dialog {
                 }
             } else {
                 adContainer1.setVisibility(View.GONE);
-                // Reached whenever the mode is not 1, including while a load is still pending. A
-                // null nativeAd throws here, and the outer catch only prints it.
-                nativeAd.destroy();
+                // Reached whenever the mode is not 1, including while a load is still pending; only a
+                // loaded ad is destroyed, so a pending load goes on. A null nativeAd throws here, and
+                // the outer catch only prints it.
+                if (nativeAd.isAdLoaded()) {
+                    nativeAd.destroy();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -75,7 +75,7 @@ public class NativeAdManager {
                                         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.native_ad_app, container, false);
                                         container.addView(linearLayout);
                                         // no ads to show
-                                        if (ads == null) {
+                                        if (adDetails == null) {
                                             return;
                                         }
 
@@ -105,7 +105,7 @@ public class NativeAdManager {
                                                 // opens the store listing for the ad's package.
                                                 Intent i = new Intent(Intent.ACTION_VIEW,
                                                         Uri.parse("market://details?id="+clickedAd.getPackacgeName()));
-                                                context.startActivity(i);
+                                                try{context.startActivity(i);}catch (Exception ex){ex.printStackTrace();}
                                             }
                                         });
                                     }
@@ -184,7 +184,8 @@ public class NativeAdManager {
                                         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.native_ad_app, container, false);
                                         container.addView(linearLayout);
                                         // no ads to show
-                                        if (ads == null) {
+                                        if (adDetails == null) {
+                                            fallback.setVisibility(View.VISIBLE);
                                             return;
                                         }
 
@@ -209,15 +210,15 @@ public class NativeAdManager {
                                             public void onClick(View v) {
                                                 Intent i = new Intent(Intent.ACTION_VIEW,
                                                         Uri.parse("market://details?id="+clickedAd.getPackacgeName()));
-                                                context.startActivity(i);
+                                                try{context.startActivity(i);}catch (Exception ex){ex.printStackTrace();}
                                             }
                                         });
                                     }
 
                                     @Override
                                     public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-                                        // This is the only path that makes the image visible: both
-                                        // Facebook and StartApp have failed.
+                                        // Both Facebook and StartApp have failed: the image is shown
+                                        // (as it is when StartApp delivers an empty list).
                                         fallback.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -284,7 +285,7 @@ public class NativeAdManager {
                                         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.native_ad_app_banner, adContainer, false);
                                         adContainer.addView(linearLayout);
                                         // no ads to show
-                                        if (ads == null) {
+                                        if (adDetails == null) {
                                             return;
                                         }
 
@@ -309,7 +310,7 @@ public class NativeAdManager {
                                             public void onClick(View v) {
                                                 Intent i = new Intent(Intent.ACTION_VIEW,
                                                         Uri.parse("market://details?id="+clickedAd.getPackacgeName()));
-                                                context.startActivity(i);
+                                                try{context.startActivity(i);}catch (Exception ex){ex.printStackTrace();}
                                             }
                                         });
                                     }
@@ -447,11 +448,13 @@ public class NativeAdManager {
                     adDetails = ads.get(0);
                 }
 
-                // Appended without clearing adContainer first.
+                // Replaces whatever adContainer held, as the Facebook branch does.
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.native_ad_app, adContainer, false);
+                adContainer.removeAllViews();
                 adContainer.addView(linearLayout);
                 // no ads to show
-                if (ads == null) {
+                if (adDetails == null) {
+                    fallback.setVisibility(View.VISIBLE);
                     return;
                 }
 
@@ -476,17 +479,18 @@ public class NativeAdManager {
                     public void onClick(View v) {
                         Intent i = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id="+clickedAd.getPackacgeName()));
-                        context.startActivity(i);
+                        try{context.startActivity(i);}catch (Exception ex){ex.printStackTrace();}
                     }
                 });
 
                     }catch (Exception ex){ex.printStackTrace();}
             }else {
                 // Any state other than 1 or 3 lands here, including 0 while the request is still
-                // loading. The shared ad is destroyed and the fallback image shown, and the
-                // container is still made visible.
+                // loading and -1 before any preload. The shared ad is destroyed only once both
+                // networks failed (4), and the fallback image shown; the container is still made
+                // visible.
                 adContainer.setVisibility(View.VISIBLE);
-                nativeAd.destroy();
+                if(nativeAdState==4) nativeAd.destroy();
                 fallback.setVisibility(View.VISIBLE);
             }
         }catch (Exception ex){ex.printStackTrace();}
