@@ -58,7 +58,7 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == VIEW_TYPE) {
             final VideoViewHolder holder = (VideoViewHolder) holder1;
 
-            final VideoInfo currentItem = items.get(position);
+            final VideoInfo currentItem = items.get(position - position / 5);
 
             ve options = new ve().a(new of[]{new si(), new su(1)});
             nc.a(activity)
@@ -73,12 +73,11 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             String videoPath = currentItem.getVideoUrl();
             // The title is the file name from the URL. For example, ".../Funny_Cat_Clip.mp4"
             // becomes "Funny Cat Clip". Replacing "_" with " " keeps the length, so the '.' index
-            // found in videoName is valid in transformName. A name with no '.' gives -1, and
-            // substring throws.
+            // found in videoName is valid in transformName. A name with no '.' is kept whole.
             String videoName = videoPath.substring(videoPath.lastIndexOf('/') + 1);
             String transformName = videoName.replaceAll("_", " ");
             int extensionIndex = videoName.lastIndexOf(".");
-            transformName = transformName.substring(0, extensionIndex);
+            transformName = transformName.substring(0, extensionIndex < 0 ? transformName.length() : extensionIndex);
             holder.titleView.setText(transformName);
             // Cycles six backgrounds: positions 0–5 use bg1–bg6, and position 6 starts again at
             // bg1.
@@ -92,7 +91,7 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // With 25 items and key 22, the list is 22, 23, 24, then 0–16, which is 20
                     // entries. With fewer than 20 items, the whole list is sent in order from
                     // index 0.
-                    int key=holder.getAdapterPosition();
+                    int key=holder.getAdapterPosition() - holder.getAdapterPosition() / 5;
                     if (items.size()<20){
                         vid.addAll(items);
                     }else {
@@ -145,13 +144,13 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items.size() + items.size() / 4;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Positions 4, 9, 14 and so on show an ad. The items entry at those indexes is never
-        // bound, though getItemCount still counts it.
+        // Positions 4, 9, 14 and so on show an ad: getItemCount adds one after every four videos,
+        // and the video at a position is items entry position - position / 5.
         return (position % 5 == 4) ? VIEW_TYPE_AD : VIEW_TYPE;
     }
 

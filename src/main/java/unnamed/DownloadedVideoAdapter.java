@@ -58,18 +58,18 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final VideoViewHolder holder = (VideoViewHolder) holder1;
 
             nc.a(activity)
-                    .a(Uri.fromFile(new File(paths.get(position))))
+                    .a(Uri.fromFile(new File(paths.get(position - position / 7))))
                     .a(new ve().f())
                     .a(holder.thumbnail);
 
-            String videoPath = paths.get(position);
+            String videoPath = paths.get(position - position / 7);
             // The title is the file name. For example, "Movies/My_Clip.mp4" becomes "My Clip". The
             // underscore swap keeps the length, so the '.' index from videoName fits
-            // transformName. A name with no '.' gives -1, and substring throws.
+            // transformName. A name with no '.' is kept whole.
             String videoName = videoPath.substring(videoPath.lastIndexOf('/') + 1);
             String transformName = videoName.replaceAll("_", " ");
             int extensionIndex = videoName.lastIndexOf(".");
-            transformName = transformName.substring(0, extensionIndex);
+            transformName = transformName.substring(0, extensionIndex < 0 ? transformName.length() : extensionIndex);
             holder.titleView.setText(transformName);
             // Cycles six backgrounds by position: 0–5 use bg1–bg6, and 6 wraps to bg1.
             holder.titleView.setBackgroundColor(fh.c(activity, colors[position % 6]));
@@ -80,7 +80,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     // key picks the tapped path for "videourl" and "thumburl". The whole paths
                     // list is sent unchanged, not a window around the tap.
-                    int key=holder.getAdapterPosition();
+                    int key=holder.getAdapterPosition() - holder.getAdapterPosition() / 7;
 
 
                     Intent intent=new Intent(activity, MyCreationVideoPlayActivity.class);
@@ -121,13 +121,13 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return paths.size();
+        return paths.size() + paths.size() / 6;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Positions 6, 13, 20 and so on show an ad. The path at those indexes is never bound,
-        // though getItemCount still counts it.
+        // Positions 6, 13, 20 and so on show an ad: getItemCount adds one after every six files,
+        // and the file at a position is paths entry position - position / 7.
         return (position % 7 == 6) ? VIEW_TYPE_AD : VIEW_TYPE;
     }
 

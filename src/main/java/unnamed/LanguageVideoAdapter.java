@@ -64,7 +64,7 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == VIEW_TYPE) {
             final VideoViewHolder holder = (VideoViewHolder) holder1;
 
-            final VideoEntry currentItem = items.get(position);
+            final VideoEntry currentItem = items.get(position - position / 5);
 
             nc.a(activity)
                     .a(2131165507)
@@ -78,11 +78,11 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             String videoPath = currentItem.getVideoUrl();
             // The title is the URL's file name. For example, ".../Old_Song.mp4" becomes "Old
             // Song". The underscore swap keeps the length, so the '.' index from videoName fits
-            // transformName. A name with no '.' gives -1, and substring throws.
+            // transformName. A name with no '.' is kept whole.
             String videoName = videoPath.substring(videoPath.lastIndexOf('/') + 1);
             String transformName = videoName.replaceAll("_", " ");
             int extensionIndex = videoName.lastIndexOf(".");
-            transformName = transformName.substring(0, extensionIndex);
+            transformName = transformName.substring(0, extensionIndex < 0 ? transformName.length() : extensionIndex);
             holder.titleView.setText(transformName);
             // Cycles six backgrounds: positions 0–5 use bg1–bg6, and position 6 wraps to bg1.
             holder.titleView.setBackgroundColor(fh.c(activity, colors[position % 6]));
@@ -95,7 +95,7 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ArrayList<VideoEntry> vid = new ArrayList<>();
                     // With 30 items and key 25, the list is 25–29, then 0–14, which is 20 entries.
                     // With fewer than 20 items, the whole list is sent from index 0.
-                    int key = holder.getAdapterPosition();
+                    int key = holder.getAdapterPosition() - holder.getAdapterPosition() / 5;
                     if (items.size() < 20) {
                         vid.addAll(items);
                     } else {
@@ -154,13 +154,13 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items.size() + items.size() / 4;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Positions 4, 9, 14 and so on show an ad. The items entry at those indexes is never
-        // bound, though getItemCount still counts it.
+        // Positions 4, 9, 14 and so on show an ad: getItemCount adds one after every four videos,
+        // and the video at a position is items entry position - position / 5.
         return (position % 5 == 4) ? VIEW_TYPE_AD : VIEW_TYPE;
     }
 

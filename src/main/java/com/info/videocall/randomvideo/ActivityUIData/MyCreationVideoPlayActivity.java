@@ -133,9 +133,9 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
 
         String videoCategoryTitle=rawVideoUrl.substring(rawVideoUrl.lastIndexOf('/') + 1);
-        // The file name must contain a dot, because without one lastIndexOf returns -1 and
-        // substring throws. For example, ".../my_clip.mp4" becomes "my clip".
-        videoCategoryTitle=videoCategoryTitle.substring(0, videoCategoryTitle.lastIndexOf("."));
+        // The extension is cut off; a name without a dot is kept whole. For example,
+        // ".../my_clip.mp4" becomes "my clip".
+        videoCategoryTitle=videoCategoryTitle.substring(0, videoCategoryTitle.lastIndexOf(".") < 0 ? videoCategoryTitle.length() : videoCategoryTitle.lastIndexOf("."));
         videoCategoryTitle = videoCategoryTitle.replaceAll("_", " ");
 
         Toolbar toolbar=(Toolbar) activity.findViewById(R.id.tool_bar);

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.info.videocall.randomvideo.ActivityUIData.MyCreationVideoPlayActivity;
@@ -19,6 +23,7 @@ import com.info.videocall.randomvideo.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
+import unnamed.CategoryVideoAdapter;
+import unnamed.DownloadedVideoAdapter;
+import unnamed.LanguageVideoAdapter;
 import unnamed.VideoEntry;
 import unnamed.VideoFileLocator;
 import unnamed.VideoInfo;
@@ -143,5 +151,78 @@ public class VideoHomeTest {
             assertEquals(files ? tapped : ((VideoInfo) tapped).getVideoUrl(), next.getStringExtra("videourl"));
             assertEquals(list[1], next.getStringExtra("justcheck"));
         }
+    }
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static VideoModel video(String url) {
+        return new Gson().fromJson("{\"videoUrl\":\"" + url + "\"}", VideoModel.class);
+    }
+
+    /** A list laid out in full, every row at once. */
+    private RecyclerView grid(RecyclerView.Adapter<?> adapter) {
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new LinearLayoutManager(activity));
+        grid.setAdapter(adapter);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        grid.layout(0, 0, 480, grid.getMeasuredHeight());
+        return grid;
+    }
+
+    /** The titles a list's rows show, in order (ad rows show none). */
+    private ArrayList<String> titles(RecyclerView.Adapter<?> adapter) {
+        RecyclerView grid = grid(adapter);
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            TextView title = grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title_view);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void categoryListShowsEveryVideoBesideItsAdRows() {
+        ArrayList<VideoInfo> items = new ArrayList<>();
+        for (int i = 0; i < 5; i++) items.add(new VideoInfo(video("http://h/Clip_" + i + ".mp4")));
+        assertEquals(Arrays.asList("Clip 0", "Clip 1", "Clip 2", "Clip 3", "Clip 4"),
+                titles(new CategoryVideoAdapter(activity, items, "Funny")));
+    }
+
+    @Test
+    public void languageListShowsEveryVideoBesideItsAdRows() {
+        ArrayList<VideoEntry> items = new ArrayList<>();
+        for (int i = 0; i < 5; i++) items.add(new VideoEntry(video("http://h/Clip_" + i + ".mp4")));
+        assertEquals(Arrays.asList("Clip 0", "Clip 1", "Clip 2", "Clip 3", "Clip 4"),
+                titles(new LanguageVideoAdapter(activity, items, "Hindi")));
+    }
+
+    @Test
+    public void downloadsListShowsAndOpensEveryFileBesideItsAdRows() {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 7; i++) paths.add("/sdcard/Clip_" + i + ".mp4");
+        assertEquals("Clip 6", titles(new DownloadedVideoAdapter(activity, paths)).get(6));
+        // the last row, after the ad row, opens the last file
+        grid(new DownloadedVideoAdapter(activity, paths)).findViewHolderForAdapterPosition(7).itemView
+                .findViewById(R.id.elements_frame).performClick();
+        assertEquals(paths.get(6), shadowOf(activity).getNextStartedActivity().getStringExtra("videourl"));
+    }
+
+    @Test
+    public void categoryListNamesAVideoWithoutAnExtension() {
+        ArrayList<VideoInfo> items = new ArrayList<>();
+        items.add(new VideoInfo(video("http://h/Old_Clip")));
+        assertEquals(Arrays.asList("Old Clip"), titles(new CategoryVideoAdapter(activity, items, "Funny")));
+        // and the player it opens names it the same way
+        Intent intent = new Intent().putExtra("objclass", items).putExtra("justcheck", "categoryalltype")
+                .putExtra("categoryname", "Funny").putExtra("videourl", "http://h/Old_Clip").putExtra("thumburl", "");
+        MyCreationVideoPlayActivity player = Robolectric.buildActivity(MyCreationVideoPlayActivity.class, intent).setup().get();
+        assertEquals("Old Clip", ((TextView) player.findViewById(R.id.title_text_page)).getText().toString());
+    }
+
+    @Test
+    public void downloadsListNamesAFileWithoutAnExtension() {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add("/sdcard/Old_Clip");
+        assertEquals(Arrays.asList("Old Clip"), titles(new DownloadedVideoAdapter(activity, paths)));
     }
 }
