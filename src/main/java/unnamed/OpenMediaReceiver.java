@@ -37,7 +37,7 @@ public class OpenMediaReceiver extends BroadcastReceiver {
                 Intent videoIntent = new Intent(Intent.ACTION_VIEW, fileUri);
                 videoIntent.setDataAndType(fileUri, "audio/*");
                 videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(videoIntent);
 
@@ -49,7 +49,7 @@ public class OpenMediaReceiver extends BroadcastReceiver {
                 Intent videoIntent = new Intent(Intent.ACTION_VIEW, fileUri);
                 videoIntent.setDataAndType(fileUri, "video/mp4");
                 videoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(videoIntent);
                 } catch (ActivityNotFoundException e) {
