@@ -10,8 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.info.videocall.randomvideo.ActivityUIData.MyCreationVideoPlayActivity;
 
 import java.util.ArrayList;
@@ -60,15 +65,15 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final VideoInfo currentItem = items.get(position - position / 5);
 
-            ve options = new ve().a(new of[]{new si(), new su(1)});
-            nc.a(activity)
-                    .a(2131165507)
-                    .a(holder.placeholderView);
+            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(1));
+            Glide.with(activity)
+                    .load(2131165507)
+                    .into(holder.placeholderView);
 
-            nc.a(activity)
-                    .a(currentItem.getThumbUrl())
-                    .a(options)
-                    .a(holder.thumbnail);
+            Glide.with(activity)
+                    .load(currentItem.getThumbUrl())
+                    .apply(options)
+                    .into(holder.thumbnail);
 
             String videoPath = currentItem.getVideoUrl();
             // The title is the file name from the URL. For example, ".../Funny_Cat_Clip.mp4"
@@ -81,7 +86,7 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.titleView.setText(transformName);
             // Cycles six backgrounds: positions 0–5 use bg1–bg6, and position 6 starts again at
             // bg1.
-            holder.titleView.setBackgroundColor(fh.c(activity, colors[position % 6]));
+            holder.titleView.setBackgroundColor(ContextCompat.getColor(activity, colors[position % 6]));
             holder.itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

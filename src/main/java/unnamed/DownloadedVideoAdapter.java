@@ -11,8 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.info.videocall.randomvideo.ActivityUIData.MyCreationVideoPlayActivity;
 
 import java.io.File;
@@ -57,10 +60,10 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (viewType == VIEW_TYPE) {
             final VideoViewHolder holder = (VideoViewHolder) holder1;
 
-            nc.a(activity)
-                    .a(Uri.fromFile(new File(paths.get(position - position / 7))))
-                    .a(new ve().f())
-                    .a(holder.thumbnail);
+            Glide.with(activity)
+                    .load(Uri.fromFile(new File(paths.get(position - position / 7))))
+                    .apply(new RequestOptions().centerCrop())
+                    .into(holder.thumbnail);
 
             String videoPath = paths.get(position - position / 7);
             // The title is the file name. For example, "Movies/My_Clip.mp4" becomes "My Clip". The
@@ -72,7 +75,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             transformName = transformName.substring(0, extensionIndex < 0 ? transformName.length() : extensionIndex);
             holder.titleView.setText(transformName);
             // Cycles six backgrounds by position: 0–5 use bg1–bg6, and 6 wraps to bg1.
-            holder.titleView.setBackgroundColor(fh.c(activity, colors[position % 6]));
+            holder.titleView.setBackgroundColor(ContextCompat.getColor(activity, colors[position % 6]));
             holder.thumbnailFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

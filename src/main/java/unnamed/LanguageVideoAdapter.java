@@ -11,8 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.info.videocall.randomvideo.ActivityUIData.MyCreationVideoPlayActivity;
 
@@ -66,14 +71,14 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final VideoEntry currentItem = items.get(position - position / 5);
 
-            nc.a(activity)
-                    .a(2131165507)
-                    .a(holder.placeholderView);
+            Glide.with(activity)
+                    .load(2131165507)
+                    .into(holder.placeholderView);
 
-            nc.a(activity)
-                    .a(currentItem.getThumbUrl())
-                    .a(new ve().a(new of[]{new si(), new su(1)}))
-                    .a(holder.thumbnail);
+            Glide.with(activity)
+                    .load(currentItem.getThumbUrl())
+                    .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(1)))
+                    .into(holder.thumbnail);
 
             String videoPath = currentItem.getVideoUrl();
             // The title is the URL's file name. For example, ".../Old_Song.mp4" becomes "Old
@@ -85,7 +90,7 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             transformName = transformName.substring(0, extensionIndex < 0 ? transformName.length() : extensionIndex);
             holder.titleView.setText(transformName);
             // Cycles six backgrounds: positions 0–5 use bg1–bg6, and position 6 wraps to bg1.
-            holder.titleView.setBackgroundColor(fh.c(activity, colors[position % 6]));
+            holder.titleView.setBackgroundColor(ContextCompat.getColor(activity, colors[position % 6]));
             holder.thumbnailFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

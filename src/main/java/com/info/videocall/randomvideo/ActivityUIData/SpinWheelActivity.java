@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.info.videocall.randomvideo.CommonJagya.MainAppController;
 import com.info.videocall.randomvideo.JunoCodeForEarnMoney.Melvo_Vadhare_Coin;
 import com.info.videocall.randomvideo.R;
@@ -27,8 +29,6 @@ import unnamed.AdManager;
 import unnamed.AppUtils;
 import unnamed.NativeAdManager;
 import unnamed.BaseActivity;
-import unnamed.nc;
-import unnamed.ve;
 
 public class SpinWheelActivity extends BaseActivity {
 
@@ -160,10 +160,10 @@ public class SpinWheelActivity extends BaseActivity {
                                 successDialog.setContentView(R.layout.success_head_layout);
                                 successDialog.setCancelable(false);
                                 successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                nc.a(activity)
-                                        .a(Integer.valueOf(R.drawable.success))
-                                        .a(new ve().f())
-                                        .a((ImageView) successDialog.findViewById(R.id.image));
+                                Glide.with(activity)
+                                        .load(R.drawable.success)
+                                        .apply(new RequestOptions().centerCrop())
+                                        .into((ImageView) successDialog.findViewById(R.id.image));
                                 successDialog.show();
 
 

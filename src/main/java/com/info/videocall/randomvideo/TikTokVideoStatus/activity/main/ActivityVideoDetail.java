@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.dinuscxj.progressbar.CircleProgressBar;
+import com.bumptech.glide.Glide;
 import com.info.videocall.randomvideo.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.prabhat1707.verticalpager.VerticalViewPager;
@@ -47,7 +48,6 @@ import unnamed.VideoDownloader;
 import unnamed.ActionCallback;
 import unnamed.VideoFileLocator;
 import unnamed.lr;
-import unnamed.nc;
 import unnamed.xi;
 import unnamed.xk;
 import unnamed.xl;
@@ -299,10 +299,10 @@ public class ActivityVideoDetail extends BaseActivity {
 
         titleView.setText(videoList.get(position).getTitle());
         viewsView.setText("Views: "+videoList.get(position).getViews());
-        nc.a(this)
-                .c()
-                .a(videoList.get(position).getThumbnailUrl())
-                .a(thumbnailView);
+        Glide.with(this)
+                .asBitmap()
+                .load(videoList.get(position).getThumbnailUrl())
+                .into(thumbnailView);
         playOverlay.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
 

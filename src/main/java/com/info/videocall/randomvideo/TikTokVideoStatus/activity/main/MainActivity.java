@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.info.videocall.randomvideo.ActivityUIData.MyCreationVideoPlayActivity;
 import com.info.videocall.randomvideo.R;
 
@@ -28,7 +29,6 @@ import unnamed.VideoFileLocator;
 import unnamed.VideoInfo;
 import unnamed.VideoModel;
 import unnamed.VideoScanner;
-import unnamed.nc;
 
 /**
  * The video home: the video server's categories and languages and the downloaded files, each
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
             View row = getLayoutInflater().inflate(R.layout.item_video_row, feed, false);
             ((TextView) row.findViewById(R.id.row_title)).setText(video.getTitle());
             ((TextView) row.findViewById(R.id.row_views)).setText("Views: " + video.getViews());
-            nc.a(this).a(video.getThumbnailUrl()).a((ImageView) row.findViewById(R.id.row_thumb));
+            Glide.with(this).load(video.getThumbnailUrl()).into((ImageView) row.findViewById(R.id.row_thumb));
             int position = i;
             row.setOnClickListener(v -> {
                 VideoFileLocator.videos = videos;
