@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
@@ -47,7 +48,6 @@ import unnamed.VideoDatabase;
 import unnamed.VideoDownloader;
 import unnamed.ActionCallback;
 import unnamed.VideoFileLocator;
-import unnamed.lr;
 import unnamed.xi;
 import unnamed.xk;
 import unnamed.xl;
@@ -148,7 +148,7 @@ public class ActivityVideoDetail extends BaseActivity {
         videoPager.setAdapter(videoAdapter);
         videoPager.setOffscreenPageLimit(1);
         // Posted before the pager is attached, this runs after its first layout, in which the
-        // adapter's a(container, position) fills pageViews. showPage reads pageViews.
+        // adapter's instantiateItem fills pageViews. showPage reads pageViews.
         videoPager.post(new Runnable() {
             @Override
             public void run() {
@@ -734,7 +734,7 @@ public class ActivityVideoDetail extends BaseActivity {
      * Builds one inflated page per video, tagged with its position. Page views are also kept in
      * the outer pageViews list while the pager holds them.
      */
-    public class VideoPagerAdapter extends lr {
+    public class VideoPagerAdapter extends PagerAdapter {
         private Context context;
         private LayoutInflater inflater;
 
@@ -747,20 +747,20 @@ public class ActivityVideoDetail extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
             pageViews.remove(object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
-            // a(container, position) returns the page view itself, so the view and the object are
+        public boolean isViewFromObject(View view, Object object) {
+            // instantiateItem returns the page view itself, so the view and the object are
             // compared directly.
             return view.equals(object);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View page = null;
 
             try {
@@ -777,7 +777,7 @@ public class ActivityVideoDetail extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return videos.size();
         }
 
