@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -11,7 +12,7 @@ public interface VideoApi {
      */
     @FormUrlEncoded
     @POST("api/getVideos")
-    dhe<VideosResponse> getVideos(@Field("token") String token,
+    Call<VideosResponse> getVideos(@Field("token") String token,
                                   @Field("package") String packageName,
                                   @Field("category") int category_id,
                                   @Field("page") int page,
@@ -22,7 +23,7 @@ public interface VideoApi {
      */
     @FormUrlEncoded
     @POST("api/getVideoCategories")
-    dhe<CategoriesResponse> getVideoCategories(@Field("token") String token,
+    Call<CategoriesResponse> getVideoCategories(@Field("token") String token,
                                                @Field("package") String packageName,
                                                @Field("type") String ageGroup, @Field("language_id") String language);
 
@@ -31,6 +32,6 @@ public interface VideoApi {
      */
     @FormUrlEncoded
     @POST("api/getLanguages")
-    dhe<LanguagesResponse> getLanguages(@Field("token") String token,
+    Call<LanguagesResponse> getLanguages(@Field("token") String token,
                                                @Field("package") String packageName);
 }
