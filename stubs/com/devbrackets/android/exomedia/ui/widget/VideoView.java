@@ -8,19 +8,17 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.google.android.exoplayer2.Player;
 
 import java.io.IOException;
 
-import unnamed.VideoScaleType;
-import unnamed.xk;
-import unnamed.xl;
-import unnamed.xm;
-
 /**
- * Stand-in for ExoMedia's VideoView (not served): a surface over the platform's MediaPlayer with
- * the members the app calls. a() releases the player, c() stops, d() tells whether it plays,
- * e() starts, f() pauses.
+ * Stand-in for ExoMedia's VideoView (ExoMedia 4, on ExoPlayer 2, is not served): a surface over
+ * the platform's MediaPlayer with the members the app calls.
  */
 public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     private final SurfaceView surface;
@@ -28,10 +26,10 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     private boolean prepared;
     private boolean looping;
     private boolean fitAspect;
-    private VideoScaleType scaleType = VideoScaleType.FIT_CENTER;
-    private xm preparedListener;
-    private xk completionListener;
-    private xl errorListener;
+    private ScaleType scaleType = ScaleType.FIT_CENTER;
+    private OnPreparedListener preparedListener;
+    private OnCompletionListener completionListener;
+    private OnErrorListener errorListener;
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,19 +39,19 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public void setVideoURI(Uri uri) {
-        a();
+        release();
         player = new MediaPlayer();
         player.setLooping(looping);
         player.setOnPreparedListener(mp -> {
             prepared = true;
             requestLayout();
             if (preparedListener != null) {
-                preparedListener.a();
+                preparedListener.onPrepared();
             }
         });
         player.setOnCompletionListener(mp -> {
             if (completionListener != null) {
-                completionListener.a();
+                completionListener.onCompletion();
             }
         });
         player.setOnErrorListener((mp, what, extra) -> error(new IOException("playback error " + what + "/" + extra)));
@@ -69,10 +67,10 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     private boolean error(Exception e) {
-        return errorListener != null && errorListener.a(e);
+        return errorListener != null && errorListener.onError(e);
     }
 
-    public void a() {
+    public void release() {
         if (player != null) {
             player.release();
             player = null;
@@ -80,25 +78,25 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         }
     }
 
-    public void c() {
+    public void stopPlayback() {
         if (prepared) {
             player.stop();
             prepared = false;
         }
     }
 
-    public boolean d() {
+    public boolean isPlaying() {
         return prepared && player.isPlaying();
     }
 
-    public void e() {
+    public void start() {
         if (prepared) {
             player.start();
         }
     }
 
-    public void f() {
-        if (d()) {
+    public void pause() {
+        if (isPlaying()) {
             player.pause();
         }
     }
@@ -111,7 +109,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         }
     }
 
-    public void setScaleType(VideoScaleType scaleType) {
+    public void setScaleType(ScaleType scaleType) {
         this.scaleType = scaleType;
         requestLayout();
     }
@@ -121,15 +119,15 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         requestLayout();
     }
 
-    public void setOnPreparedListener(xm listener) {
+    public void setOnPreparedListener(OnPreparedListener listener) {
         preparedListener = listener;
     }
 
-    public void setOnCompletionListener(xk listener) {
+    public void setOnCompletionListener(OnCompletionListener listener) {
         completionListener = listener;
     }
 
-    public void setOnErrorListener(xl listener) {
+    public void setOnErrorListener(OnErrorListener listener) {
         errorListener = listener;
     }
 
@@ -138,7 +136,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left, height = bottom - top, w = width, h = height;
         int videoWidth = prepared ? player.getVideoWidth() : 0, videoHeight = prepared ? player.getVideoHeight() : 0;
-        if (fitAspect && scaleType != VideoScaleType.FIT_XY && videoWidth > 0 && videoHeight > 0) {
+        if (fitAspect && scaleType != ScaleType.FIT_XY && videoWidth > 0 && videoHeight > 0) {
             if (width * videoHeight > height * videoWidth) {
                 w = height * videoWidth / videoHeight;
             } else {
@@ -152,7 +150,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        a();
+        release();
     }
 
     @Override

@@ -23,6 +23,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -40,9 +43,6 @@ import unnamed.BaseActivity;
 import unnamed.CategoryVideoAdapter;
 import unnamed.DownloadedVideoAdapter;
 import unnamed.LanguageVideoAdapter;
-import unnamed.OnVideoCompletionListener;
-import unnamed.OnVideoPreparedListener;
-import unnamed.VideoScaleType;
 import unnamed.VideoScanner;
 
 public class MyCreationVideoPlayActivity extends BaseActivity {
@@ -230,14 +230,14 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         videoView = (VideoView) findViewById(R.id.video_view);
 
 
-        if (videoView.d()) {
-            videoView.f();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
         durationText = (TextView) findViewById(R.id.text_duration);
 
 
-        videoView.c();
-        videoView.setScaleType(VideoScaleType.FIT_XY);
+        videoView.stopPlayback();
+        videoView.setScaleType(ScaleType.FIT_XY);
 
         Log.e("TAG ", videoUrl);
         videoView.setVideoURI(Uri.parse(videoUrl));
@@ -245,14 +245,14 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         // Playback loops back to the start instead of stopping at the end.
         videoView.setRepeatMode(Player.REPEAT_MODE_ALL);
         videoView.setMeasureBasedOnAspectRatioEnabled(true);
-        videoView.setOnPreparedListener(new OnVideoPreparedListener() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
 
             @Override
             public void onPrepared() {
 
                 try {
-                    videoView.e();
-                    videoView.setScaleType(VideoScaleType.FIT_XY);
+                    videoView.start();
+                    videoView.setScaleType(ScaleType.FIT_XY);
 
                     Drawable drawable = getResources().getDrawable(R.drawable.progress_view);
                     progressBar = (ProgressBar) findViewById(R.id.progress);
@@ -271,11 +271,11 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         });
 
 
-        videoView.setOnCompletionListener(new OnVideoCompletionListener() {
+        videoView.setOnCompletionListener(new OnCompletionListener() {
 
             @Override
             public void onCompletion() {
-                videoView.c();
+                videoView.stopPlayback();
 
             }
         });
@@ -394,7 +394,7 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
     public void onBackPressed() {
 
         // super.onBackPressed is not called, so leaving this screen depends on showAdBeforeExit.
-        videoView.f();
+        videoView.pause();
         AdManager.showAdBeforeExit(activity);
 
     }

@@ -23,6 +23,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.bumptech.glide.Glide;
@@ -48,10 +52,6 @@ import unnamed.VideoDatabase;
 import unnamed.VideoDownloader;
 import unnamed.ActionCallback;
 import unnamed.VideoFileLocator;
-import unnamed.xi;
-import unnamed.xk;
-import unnamed.xl;
-import unnamed.xm;
 
 /**
  * Vertical pager over VideoFileLocator.videos. The bound page plays its video, and the user earns
@@ -167,7 +167,7 @@ public class ActivityVideoDetail extends BaseActivity {
                     // videoView still belongs to the previous page here, because showPage has not
                     // reassigned it yet. Before the first showPage it is null, and the catch
                     // absorbs that.
-                    if (videoView.d()) videoView.f();
+                    if (videoView.isPlaying()) videoView.pause();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -339,18 +339,18 @@ public class ActivityVideoDetail extends BaseActivity {
             this.videoView.setVideoURI(parsedUri);
             this.videoView.setDrawingCacheBackgroundColor(this.getResources().getColor(R.color.black));
             this.videoView.setMeasureBasedOnAspectRatioEnabled(true);
-            this.videoView.setScaleType(xi.FIT_CENTER);
+            this.videoView.setScaleType(ScaleType.FIT_CENTER);
             // The thumbnail covers the player until the prepared listener runs.
-            this.videoView.setOnPreparedListener(new xm() {
+            this.videoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
-                public void a() {
+                public void onPrepared() {
                     thumbnailView.setVisibility(View.GONE);
-                    videoView.e();
+                    videoView.start();
                 }
             });
-            this.videoView.setOnErrorListener(new xl() {
+            this.videoView.setOnErrorListener(new OnErrorListener() {
                 @Override
-                public boolean a(Exception e) {
+                public boolean onError(Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), "Failed to play video", Toast.LENGTH_SHORT).show();
                     // In landscape, onBackPressed only switches back to portrait and does not
@@ -384,9 +384,9 @@ public class ActivityVideoDetail extends BaseActivity {
             }
             // After playback ends the thumbnail is shown again, and tapping it rebuilds the
             // source.
-            this.videoView.setOnCompletionListener(new xk() {
+            this.videoView.setOnCompletionListener(new OnCompletionListener() {
                 @Override
-                public void a() {
+                public void onCompletion() {
                     thumbnailView.setVisibility(View.VISIBLE);
                     playOverlay.setVisibility(View.VISIBLE);
                     videoView.setVisibility(View.INVISIBLE);
@@ -558,10 +558,10 @@ public class ActivityVideoDetail extends BaseActivity {
 
         thumbnailView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (videoView.d()) {
-                    videoView.f();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                 }
-                videoView.c();
+                videoView.stopPlayback();
                 thumbnailView.setVisibility(View.GONE);
                 playOverlay.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
@@ -586,11 +586,11 @@ public class ActivityVideoDetail extends BaseActivity {
                 videoView.setVideoURI(parsedUri);
                 videoView.setDrawingCacheBackgroundColor(getResources().getColor(R.color.black));
                 videoView.setMeasureBasedOnAspectRatioEnabled(true);
-                videoView.setScaleType(xi.FIT_CENTER);
-                videoView.setOnPreparedListener(new xm() {
+                videoView.setScaleType(ScaleType.FIT_CENTER);
+                videoView.setOnPreparedListener(new OnPreparedListener() {
                     @Override
-                    public void a() {
-                        videoView.e();
+                    public void onPrepared() {
+                        videoView.start();
                     }
                 });
 
@@ -653,7 +653,7 @@ public class ActivityVideoDetail extends BaseActivity {
         VideoDownloader.setOnDownloadCompleteListener(null);
         try {
             // videoView is null if showPage never ran, and the catch covers that case.
-            videoView.a();
+            videoView.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -704,8 +704,8 @@ public class ActivityVideoDetail extends BaseActivity {
             rewardTimer.cancel();
         }
         try {
-            if (videoView.d()) {
-                videoView.f();
+            if (videoView.isPlaying()) {
+                videoView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();

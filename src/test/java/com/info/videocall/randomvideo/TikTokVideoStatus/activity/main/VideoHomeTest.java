@@ -133,7 +133,7 @@ public class VideoHomeTest {
                     .putExtra("videourl", first).putExtra("thumburl", first);
             MyCreationVideoPlayActivity player = Robolectric.buildActivity(MyCreationVideoPlayActivity.class, intent).setup().get();
             VideoView video = player.findViewById(R.id.video_view);
-            waitFor(video::d);
+            waitFor(video::isPlaying);
             if (files) {
                 // a downloaded file is shared through the app's FileProvider (Robolectric keeps the
                 // external storage root apart from its public folders: one root for both, as on a device)

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * VideoView's prepared listener: the video is ready to start.
- */
-public interface xm {
-    void a();
-}
