@@ -9,11 +9,12 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import unnamed.AdPrefs;
-import unnamed.ceo;
-import unnamed.cep;
-import unnamed.cet;
-import unnamed.cey;
 
 /**
  * Started service that copies ad settings into AdPrefs once, when it is created. Nothing binds to
@@ -48,41 +49,41 @@ public class FirebaseDownloadService extends Service {
     public void fetchRemoteConfig(Context context) {
         try {
             AdPrefs settings = new AdPrefs(context);
-            cet.a()
-                    .b()
-                    .a("newallkeys")
-                    .a("0")
-                    .a(new cey() {
+            FirebaseDatabase.getInstance()
+                    .getReference()
+                    .child("newallkeys")
+                    .child("0")
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                               @Override
-                              public void a(cep error) {
+                              public void onCancelled(DatabaseError error) {
                                   // On this path a toast is shown and the service stops.
                                   Toast.makeText(context, "Internet Connection Error", Toast.LENGTH_SHORT).show();
                                   stopSelf();
                               }
 
                               @Override
-                              public void a(ceo response) {
+                              public void onDataChange(DataSnapshot response) {
                                   try {
                                       try {
-                                          // Settings are written only when response.a() returns
+                                          // Settings are written only when response.exists() returns
                                           // true. Otherwise nothing is stored and the service is
                                           // not stopped here.
-                                          if (response.a()) {
+                                          if (response.exists()) {
                                               // Each value is cast to String. A non-string value
                                               // throws, and the catch then skips the remaining
                                               // setters and stopSelf. Fields already set keep
                                               // their new values.
-                                              settings.setActivityType((String) response.a("test_flag").b());
-                                              settings.setAdmobEnable((String) response.a("admob_enable").b());
-                                              settings.setInterstitialCounter((String) response.a("full_ads_counter").b());
-                                              settings.setAlterNetInter((String) response.a("interstitial_ads_type").b());
-                                              settings.setAmAppId((String) response.a("admob_appid").b());
-                                              settings.setAmInterstitial((String) response.a("am_interstitial").b());
-                                              settings.setAmNativeBigHome((String) response.a("am_native").b());
-                                              settings.setBgInterstitialKey((String) response.a("bg_intertitial_key").b());
-                                              settings.setBgNativeBanner((String) response.a("bg_native_banner").b());
-                                              settings.setBgNativeKey((String) response.a("bg_native_key").b());
-                                              settings.setBgAppId((String) response.a("bg_appid").b());
+                                              settings.setActivityType((String) response.child("test_flag").getValue());
+                                              settings.setAdmobEnable((String) response.child("admob_enable").getValue());
+                                              settings.setInterstitialCounter((String) response.child("full_ads_counter").getValue());
+                                              settings.setAlterNetInter((String) response.child("interstitial_ads_type").getValue());
+                                              settings.setAmAppId((String) response.child("admob_appid").getValue());
+                                              settings.setAmInterstitial((String) response.child("am_interstitial").getValue());
+                                              settings.setAmNativeBigHome((String) response.child("am_native").getValue());
+                                              settings.setBgInterstitialKey((String) response.child("bg_intertitial_key").getValue());
+                                              settings.setBgNativeBanner((String) response.child("bg_native_banner").getValue());
+                                              settings.setBgNativeKey((String) response.child("bg_native_key").getValue());
+                                              settings.setBgAppId((String) response.child("bg_appid").getValue());
 
                                               // Reached only after every setter above has
                                               // succeeded.

@@ -1,30 +1,30 @@
-package unnamed;
+package com.google.firebase.database;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Replacement for the realtime database's snapshot (see cet): a() whether the node exists,
- * a(key) the child node, b() its value (a String, Boolean, Long, Double, or a map or list).
+ * Replacement for the realtime database's snapshot (see DatabaseReference): whether the node
+ * exists, a child node, and its value (a String, Boolean, Long, Double, or a map or list).
  */
-public class ceo {
+public class DataSnapshot {
     private final JsonElement node;
 
-    ceo(JsonElement node) {
+    DataSnapshot(JsonElement node) {
         this.node = node;
     }
 
-    public boolean a() {
+    public boolean exists() {
         return node != null && !node.isJsonNull();
     }
 
-    public ceo a(String key) {
-        return new ceo(node != null && node.isJsonObject() ? node.getAsJsonObject().get(key) : null);
+    public DataSnapshot child(String key) {
+        return new DataSnapshot(node != null && node.isJsonObject() ? node.getAsJsonObject().get(key) : null);
     }
 
-    public Object b() {
-        if (!a()) {
+    public Object getValue() {
+        if (!exists()) {
             return null;
         }
         if (!node.isJsonPrimitive()) {

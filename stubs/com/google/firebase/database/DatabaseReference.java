@@ -1,12 +1,13 @@
-package unnamed;
+package com.google.firebase.database;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.JsonElement;
-import com.info.videocall.randomvideo.CommonJagya.MainAppController;
 import com.google.gson.JsonParser;
+import com.info.videocall.randomvideo.CommonJagya.MainAppController;
+import com.info.videocall.randomvideo.R;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -14,33 +15,25 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Replacement for the realtime database client and its references (the database server can't be
- * had here): a() is the database, b() its root, a(child) a path below, a(listener) reads the node
+ * Replacement for the realtime database's references (Firebase Database is not served, and its
+ * server can't be had here): a child is a path below, and a single-value listener reads the node
  * once through the database's REST interface (URL.json) and answers on the main looper. The URL is
  * the string resource firebase_database_url, or the system property firebase.database.url. A
  * missing node reaches the listener as a snapshot that does not exist; a server that does not
  * answer reaches its error.
  */
-public class cet {
+public class DatabaseReference {
     private final String path;
 
-    private cet(String path) {
+    DatabaseReference(String path) {
         this.path = path;
     }
 
-    public static cet a() {
-        return new cet("");
+    public DatabaseReference child(String child) {
+        return new DatabaseReference(path.isEmpty() ? child : path + "/" + child);
     }
 
-    public cet b() {
-        return this;
-    }
-
-    public cet a(String child) {
-        return new cet(path.isEmpty() ? child : path + "/" + child);
-    }
-
-    public void a(final cey listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Thread(() -> {
             JsonElement node = null;
             String error = null;
@@ -52,13 +45,13 @@ public class cet {
             } catch (Exception e) {
                 error = e.toString();
             }
-            final ceo snapshot = error != null ? null : new ceo(node);
-            final cep failure = new cep(error);
+            final DataSnapshot snapshot = error != null ? null : new DataSnapshot(node);
+            final DatabaseError failure = new DatabaseError(error);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (snapshot != null) {
-                    listener.a(snapshot);
+                    listener.onDataChange(snapshot);
                 } else {
-                    listener.a(failure);
+                    listener.onCancelled(failure);
                 }
             });
         }).start();
