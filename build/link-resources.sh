@@ -3,7 +3,7 @@
 set -e
 T=target
 rm -rf $T/aar-x && mkdir -p $T/classes $T/aar-x $T/generated-sources/r
-res=() pkgs=unnamed:com.wang.avi
+res=() pkgs=unnamed
 for a in $T/aars/*.aar; do
   d=$T/aar-x/$(basename "$a" .aar)
   mkdir -p "$d" && unzip -qo "$a" -d "$d"

@@ -67,11 +67,11 @@ public class ProfileActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                message = "Hello Friends, " + getString(com.wang.avi.R.string.app_name) + " is Earning app with Rupee and Dollar Both and Also Earn with PayTm, PayPal Keep Share With Your Friend/Relative/AnyOne to Fast Earning. Thank You " + " \n Url : " + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n Referral Code : " + AppUtils.getRefCode();
+                message = "Hello Friends, " + getString(R.string.app_name) + " is Earning app with Rupee and Dollar Both and Also Earn with PayTm, PayPal Keep Share With Your Friend/Relative/AnyOne to Fast Earning. Thank You " + " \n Url : " + "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n Referral Code : " + AppUtils.getRefCode();
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(com.wang.avi.R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, message);
                 startActivity(Intent.createChooser(shareIntent, "Share Via"));
 
