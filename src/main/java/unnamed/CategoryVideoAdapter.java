@@ -67,7 +67,7 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(1));
             Glide.with(activity)
-                    .load(2131165507)
+                    .load(R.drawable.placeholder)
                     .into(holder.placeholderView);
 
             Glide.with(activity)

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Fixed color ids; code that looks these up relies on these exact values.
+ * The HUD's color ids.
  */
 public final class HudResources {
     public static final class Colors {
-        public static final int kprogresshud_default_color = 2131034240;
-        public static final int kprogresshud_grey_color = 2131034241;
+        public static final int kprogresshud_default_color = R.color.kprogresshud_default_color;
+        public static final int kprogresshud_grey_color = R.color.kprogresshud_grey_color;
     }
 }

@@ -72,7 +72,7 @@ public class LanguageVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             final VideoEntry currentItem = items.get(position - position / 5);
 
             Glide.with(activity)
-                    .load(2131165507)
+                    .load(R.drawable.placeholder)
                     .into(holder.placeholderView);
 
             Glide.with(activity)

@@ -240,7 +240,7 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
     }
 
     private void showResultDialog() {
-        dialog = new Dialog(Melvo_Vadhare_Coin.this, 2131690009);
+        dialog = new Dialog(Melvo_Vadhare_Coin.this, R.style.CustomDialogTheme);
         dialog.setContentView(R.layout.dialog_timer);
         AdManager.showFailAd(this);
         FrameLayout adFrameLayout = dialog.findViewById(R.id.nativeadsbig);

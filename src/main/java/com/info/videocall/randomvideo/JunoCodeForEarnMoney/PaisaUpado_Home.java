@@ -73,7 +73,7 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
 
 
         if (Integer.parseInt(AppUtils.getPoint()) >= requiredPoints) {
-            dialog = new Dialog(this, 2131690009);
+            dialog = new Dialog(this, R.style.CustomDialogTheme);
             dialog.setContentView(R.layout.dialog_input);
             dialog.show();
 
@@ -107,7 +107,7 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
                 amountText.setText(String.valueOf(rewardAmount) + " ₹");
             }
         } else {
-            dialog = new Dialog(this, 2131690009);
+            dialog = new Dialog(this, R.style.CustomDialogTheme);
             dialog.setContentView(R.layout.dialog_timer);
             AdManager.showFailAd(this);
             FrameLayout adLayout = dialog.findViewById(R.id.nativeadsbig);
@@ -146,7 +146,7 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
         int remainingPoints = Integer.parseInt(AppUtils.getPoint()) - requiredPoints;
         AppUtils.putStringPref("point", String.valueOf(remainingPoints));
         AppUtils.putStringPref("tempPoint", String.valueOf(remainingPoints));
-        dialog = new Dialog(this, 2131690009);
+        dialog = new Dialog(this, R.style.CustomDialogTheme);
         dialog.setContentView(R.layout.dialog_timer);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
@@ -174,27 +174,27 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
         int id = view.getId();
         if (id != R.id.back) {
             switch (id) {
-                case R.id.option_four /*2131296397*/:
+                case R.id.option_four:
                     this.requiredPoints = 20000;
                     showRedeemDialog(250, Boolean.valueOf(false));
                     return;
-                case R.id.option_one /*2131296394*/:
+                case R.id.option_one:
                     this.requiredPoints = 50000;
                     showRedeemDialog(3, Boolean.valueOf(true));
                     return;
-                case R.id.option_six /*2131296399*/:
+                case R.id.option_six:
                     this.requiredPoints = 10000;
                     showRedeemDialog(100, Boolean.valueOf(false));
                     return;
-                case R.id.option_three /*2131296396*/:
+                case R.id.option_three:
                     this.requiredPoints = 25000;
                     showRedeemDialog(300, Boolean.valueOf(false));
                     return;
-                case R.id.option_two /*2131296395*/:
+                case R.id.option_two:
                     this.requiredPoints = 35000;
                     showRedeemDialog(400, Boolean.valueOf(false));
                     return;
-                case R.id.option_five /*2131296398*/:
+                case R.id.option_five:
                     this.requiredPoints = 15000;
                     showRedeemDialog(150, Boolean.valueOf(false));
                     return;

@@ -41,7 +41,7 @@ public class ProfileActivity extends BaseActivity {
         AdManager.showFailAd(this);
         AdManager.showBackAd(this);
 
-        LinearLayout layout = (LinearLayout) findViewById(2131296257);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.profile_layout);
 
         bindViews();
         loadProfileData();

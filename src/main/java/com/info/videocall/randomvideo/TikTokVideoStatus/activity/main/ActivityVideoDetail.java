@@ -2,6 +2,8 @@ package com.info.videocall.randomvideo.TikTokVideoStatus.activity.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -272,7 +274,7 @@ public class ActivityVideoDetail extends BaseActivity {
             rewardProgressBar.setLineCount(30);
             rewardProgressBar.setLineWidth(4.0f);
             rewardProgressBar.setProgressStrokeWidth(4.0f);
-            rewardProgressBar.setProgressBackgroundColor(-1);
+            rewardProgressBar.setProgressBackgroundColor(Color.WHITE);
             rewardProgressBar.setProgressEndColor(Color.parseColor("#2e3959"));
             rewardProgressBar.setProgressStartColor(Color.parseColor("#2e3959"));
             // Pending starts are cancelled only when the screen pauses. Each one restarts the timer,
@@ -364,18 +366,17 @@ public class ActivityVideoDetail extends BaseActivity {
                 orientationListener.disable();
             }
             // orientationState flips only when the tilt crosses the portrait band. Both branches
-            // request 2, which is SCREEN_ORIENTATION_USER.
+            // request SCREEN_ORIENTATION_USER.
             orientationListener = new OrientationEventListener(getApplicationContext()) {
                 @Override
                 public void onOrientationChanged(int orientation) {
                     boolean isNearPortrait = isNearPortrait(orientation);
-                    // Same as !isNearPortrait && orientationState == 1.
-                    if (!(isNearPortrait || orientationState != 1)) {
+                    if (!isNearPortrait && orientationState == 1) {
                         orientationState = 0;
-                        setRequestedOrientation(2);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                     } else if (isNearPortrait && orientationState == 0) {
                         orientationState = 1;
-                        setRequestedOrientation(2);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                     }
                 }
             };
@@ -682,10 +683,9 @@ public class ActivityVideoDetail extends BaseActivity {
         if (rewardTimer != null) {
             rewardTimer.cancel();
         }
-        // Configuration orientation 2 is landscape. The first back press only requests portrait
-        // (1) and stays on this screen.
-        if (getResources().getConfiguration().orientation == 2) {
-            setRequestedOrientation(1);
+        // In landscape, the first back press only requests portrait and stays on this screen.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (MainActivity.isOpen) {
             AdManager.showAdBeforeExit(this);
         } else {
