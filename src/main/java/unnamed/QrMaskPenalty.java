@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  * <p>Encapsulates mask penalty calculation methods for QR code matrices.</p>
  */

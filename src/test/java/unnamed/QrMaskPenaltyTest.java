@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 import org.junit.Test;
 
 public class QrMaskPenaltyTest {
