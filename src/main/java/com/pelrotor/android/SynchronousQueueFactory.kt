@@ -1,12 +1,11 @@
 package com.pelrotor.android
 
 import java.util.concurrent.SynchronousQueue
-import unnamed.Creator
-import unnamed.AbstractFunction
+import kotlin.jvm.internal.Lambda
 
-internal class SynchronousQueueFactory : AbstractFunction(0), Creator {
+internal class SynchronousQueueFactory : Lambda<Any>(0), () -> Any {
 
-    override fun create(): Any {
+    override fun invoke(): Any {
         // New zero-capacity queue per call; each put waits for a matching take.
         return SynchronousQueue<Any>()
     }

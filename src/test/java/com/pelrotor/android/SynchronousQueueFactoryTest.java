@@ -12,9 +12,9 @@ public class SynchronousQueueFactoryTest {
 
     @Test
     public void createsANewEmptyQueueEachCall() {
-        Object queue = SynchronousQueueFactory.instance.create();
+        Object queue = SynchronousQueueFactory.instance.invoke();
         assertTrue(queue instanceof SynchronousQueue);
-        assertNotSame(queue, SynchronousQueueFactory.instance.create());
+        assertNotSame(queue, SynchronousQueueFactory.instance.invoke());
         assertEquals(0, SynchronousQueueFactory.instance.getArity());
         assertTrue(!((SynchronousQueue<Object>) queue).offer("x"));
     }
