@@ -203,7 +203,7 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         AdViewHolder(View itemView) {
             super(itemView);
             adHeader = itemView.findViewById(R.id.ad_header);
-            adContainer = (LinearLayout) itemView.findViewById(R.id.ad_container);
+            adContainer = itemView.findViewById(R.id.ad_container);
         }
     }
 }

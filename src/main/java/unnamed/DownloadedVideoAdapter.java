@@ -178,7 +178,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         AdViewHolder(View itemView) {
             super(itemView);
             adHeader = itemView.findViewById(R.id.ad_header);
-            adContainer = (LinearLayout) itemView.findViewById(R.id.ad_container);
+            adContainer = itemView.findViewById(R.id.ad_container);
         }
     }
 }

@@ -80,11 +80,11 @@ public class NativeAdManager {
                                         }
 
 
-                                        ImageView imgIcon = (ImageView) linearLayout.findViewById(R.id.img_icon);
-                                        TextView txtName = (TextView) linearLayout.findViewById(R.id.txt_title);
-                                        TextView txtDescription = (TextView) linearLayout.findViewById(R.id.txt_descr);
-                                        Button btn_install = (Button)linearLayout.findViewById(R.id.install);
-                                        final LinearLayout lytNative=(LinearLayout)linearLayout.findViewById(R.id.nativeAppAdTouch) ;
+                                        ImageView imgIcon = linearLayout.findViewById(R.id.img_icon);
+                                        TextView txtName = linearLayout.findViewById(R.id.txt_title);
+                                        TextView txtDescription = linearLayout.findViewById(R.id.txt_descr);
+                                        Button btn_install = linearLayout.findViewById(R.id.install);
+                                        final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
 
 
                                         imgIcon.setEnabled(true);
@@ -190,11 +190,11 @@ public class NativeAdManager {
                                         }
 
 
-                                        ImageView imgIcon = (ImageView) linearLayout.findViewById(R.id.img_icon);
-                                        TextView txtName = (TextView) linearLayout.findViewById(R.id.txt_title);
-                                        TextView txtDescription = (TextView) linearLayout.findViewById(R.id.txt_descr);
-                                        Button btn_install = (Button)linearLayout.findViewById(R.id.install);
-                                        final LinearLayout lytNative=(LinearLayout)linearLayout.findViewById(R.id.nativeAppAdTouch) ;
+                                        ImageView imgIcon = linearLayout.findViewById(R.id.img_icon);
+                                        TextView txtName = linearLayout.findViewById(R.id.txt_title);
+                                        TextView txtDescription = linearLayout.findViewById(R.id.txt_descr);
+                                        Button btn_install = linearLayout.findViewById(R.id.install);
+                                        final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
 
 
                                         imgIcon.setEnabled(true);
@@ -290,11 +290,11 @@ public class NativeAdManager {
                                         }
 
 
-                                        ImageView imgIcon = (ImageView) linearLayout.findViewById(R.id.img_icon);
-                                        TextView txtName = (TextView) linearLayout.findViewById(R.id.txt_title);
-                                        TextView txtDescription = (TextView) linearLayout.findViewById(R.id.txt_descr);
-                                        Button btn_install = (Button)linearLayout.findViewById(R.id.install);
-                                        final LinearLayout lytNative=(LinearLayout)linearLayout.findViewById(R.id.nativeAppAdTouch) ;
+                                        ImageView imgIcon = linearLayout.findViewById(R.id.img_icon);
+                                        TextView txtName = linearLayout.findViewById(R.id.txt_title);
+                                        TextView txtDescription = linearLayout.findViewById(R.id.txt_descr);
+                                        Button btn_install = linearLayout.findViewById(R.id.install);
+                                        final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
 
 
                                         imgIcon.setEnabled(true);
@@ -459,11 +459,11 @@ public class NativeAdManager {
                 }
 
 
-                ImageView imgIcon = (ImageView) linearLayout.findViewById(R.id.img_icon);
-                TextView txtName = (TextView) linearLayout.findViewById(R.id.txt_title);
-                TextView txtDescription = (TextView) linearLayout.findViewById(R.id.txt_descr);
-                Button btn_install = (Button)linearLayout.findViewById(R.id.install);
-                final LinearLayout lytNative=(LinearLayout)linearLayout.findViewById(R.id.nativeAppAdTouch) ;
+                ImageView imgIcon = linearLayout.findViewById(R.id.img_icon);
+                TextView txtName = linearLayout.findViewById(R.id.txt_title);
+                TextView txtDescription = linearLayout.findViewById(R.id.txt_descr);
+                Button btn_install = linearLayout.findViewById(R.id.install);
+                final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
 
 
                 imgIcon.setEnabled(true);

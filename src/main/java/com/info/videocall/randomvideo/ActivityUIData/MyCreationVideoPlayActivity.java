@@ -97,7 +97,7 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
 
 
         AppUtils.openPrefs("UserData");
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        RelativeLayout rootLayout = findViewById(R.id.root_layout);
         Intent callerActivity = getIntent();
         categoryName = callerActivity.getStringExtra("categoryname");
 
@@ -119,18 +119,18 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         // When the URL has no slash, lastIndexOf gives -1, so the whole string becomes the name.
         videoName = rawVideoUrl.substring(rawVideoUrl.lastIndexOf('/') + 1);
 
-        playerLayout = (LinearLayout) findViewById(R.id.player_layout);
-        fabMenu = (FloatingActionMenu) findViewById(R.id.material_design_android_floating_action_menu);
+        playerLayout = findViewById(R.id.player_layout);
+        fabMenu = findViewById(R.id.material_design_android_floating_action_menu);
 
 
         //floating button for sharing
-        whatsappFab = (FloatingActionButton) findViewById(R.id.whatsapp_fab);
-        facebookFab = (FloatingActionButton) findViewById(R.id.facebook_fab);
-        instagramFab = (FloatingActionButton) findViewById(R.id.instagram_fab);
-        shareFab = (FloatingActionButton) findViewById(R.id.share_fab);
+        whatsappFab = findViewById(R.id.whatsapp_fab);
+        facebookFab = findViewById(R.id.facebook_fab);
+        instagramFab = findViewById(R.id.instagram_fab);
+        shareFab = findViewById(R.id.share_fab);
 
-        containerLayout = (LinearLayout)findViewById(R.id.articlesLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        containerLayout = findViewById(R.id.articlesLayout);
+        recyclerView = findViewById(R.id.my_recycler_view);
 
         String videoCategoryTitle=rawVideoUrl.substring(rawVideoUrl.lastIndexOf('/') + 1);
         // The extension is cut off; a name without a dot is kept whole. For example,
@@ -138,7 +138,7 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         videoCategoryTitle=videoCategoryTitle.substring(0, videoCategoryTitle.lastIndexOf(".") < 0 ? videoCategoryTitle.length() : videoCategoryTitle.lastIndexOf("."));
         videoCategoryTitle = videoCategoryTitle.replaceAll("_", " ");
 
-        Toolbar toolbar=(Toolbar) activity.findViewById(R.id.tool_bar);
+        Toolbar toolbar=activity.findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -152,8 +152,8 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
             }
         });
 
-        TextView titleTextToolbaar=(TextView)toolbar.findViewById(R.id.title_text_page);
-        pointsText =(TextView)toolbar.findViewById(R.id.member_points);
+        TextView titleTextToolbaar=toolbar.findViewById(R.id.title_text_page);
+        pointsText =toolbar.findViewById(R.id.member_points);
         titleTextToolbaar.setText(videoCategoryTitle);
         pointsText.setText(AppUtils.getPoint());
 
@@ -172,7 +172,7 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
-        titleText = (TextView) findViewById(R.id.text_title);
+        titleText = findViewById(R.id.text_title);
 
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
 
@@ -227,13 +227,13 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         params.height = heightSize;
         params.width = widthSize;
         playerLayout.setLayoutParams(params);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
 
 
         if (videoView.isPlaying()) {
             videoView.pause();
         }
-        durationText = (TextView) findViewById(R.id.text_duration);
+        durationText = findViewById(R.id.text_duration);
 
 
         videoView.stopPlayback();
@@ -255,7 +255,7 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
                     videoView.setScaleType(ScaleType.FIT_XY);
 
                     Drawable drawable = getResources().getDrawable(R.drawable.progress_view);
-                    progressBar = (ProgressBar) findViewById(R.id.progress);
+                    progressBar = findViewById(R.id.progress);
                     progressBar.setProgress(0);
                     progressBar.setSecondaryProgress(100);
                     progressBar.setMax(20);
@@ -280,11 +280,11 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
             }
         });
 
-        controlsLayout = (RelativeLayout) findViewById(R.id.controls_layout);
-        loadingProgressBar = (ProgressBar) findViewById(R.id.loading_progress);
-        footerText = (TextView) findViewById(R.id.text_footer);
+        controlsLayout = findViewById(R.id.controls_layout);
+        loadingProgressBar = findViewById(R.id.loading_progress);
+        footerText = findViewById(R.id.text_footer);
 
-        listLayout = (LinearLayout) findViewById(R.id.list_layout);
+        listLayout = findViewById(R.id.list_layout);
 
 
         fileName = rawVideoUrl.substring(rawVideoUrl.lastIndexOf("/") + 1);

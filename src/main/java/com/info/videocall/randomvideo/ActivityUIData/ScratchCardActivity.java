@@ -68,20 +68,20 @@ public class ScratchCardActivity extends BaseActivity {
             // Stays "false" when there are no extras or they lack this key.
             firstTimeLogin = bundle.getString("firstTimeLogin", "false");
         }
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
-        scratchCard = (ScratchCard) findViewById(R.id.scratchCard);
-        pointsText = (TextView) findViewById(R.id.card_points);
+        RelativeLayout rootLayout = findViewById(R.id.root_layout);
+        scratchCard = findViewById(R.id.scratchCard);
+        pointsText = findViewById(R.id.card_points);
 
-        scratchLeftText = (TextView) findViewById(R.id.scratch_left);
-        rewardText = (TextView) findViewById(R.id.reward_text);
-        bonusLayout = (LinearLayout) findViewById(R.id.bonus_layout);
-        statusText = (TextView) findViewById(R.id.status);
-        noScratchLayout = (LinearLayout) findViewById(R.id.no_scratch_layout);
-        noScratchText = (TextView) findViewById(R.id.no_scratch_text);
-        refillButton = (Button) findViewById(R.id.refill_scratch_button);
-        spinWheelLayout = (LinearLayout) findViewById(R.id.spinWheelLayout);
-        splashLayout = (LinearLayout) findViewById(R.id.splashLayout);
-        coinLayout = (LinearLayout) findViewById(R.id.coinLayout);
+        scratchLeftText = findViewById(R.id.scratch_left);
+        rewardText = findViewById(R.id.reward_text);
+        bonusLayout = findViewById(R.id.bonus_layout);
+        statusText = findViewById(R.id.status);
+        noScratchLayout = findViewById(R.id.no_scratch_layout);
+        noScratchText = findViewById(R.id.no_scratch_text);
+        refillButton = findViewById(R.id.refill_scratch_button);
+        spinWheelLayout = findViewById(R.id.spinWheelLayout);
+        splashLayout = findViewById(R.id.splashLayout);
+        coinLayout = findViewById(R.id.coinLayout);
         spinWheelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -214,8 +214,8 @@ public class ScratchCardActivity extends BaseActivity {
                         AdManager.showFailAd(ScratchCardActivity.this);
 
 
-                        FrameLayout nativeAdLayout = (FrameLayout) dialog.findViewById(R.id.native_ad_layout);
-                        ImageView ad_thumbnail = (ImageView) dialog.findViewById(R.id.ad_thumbnail);
+                        FrameLayout nativeAdLayout = dialog.findViewById(R.id.native_ad_layout);
+                        ImageView ad_thumbnail = dialog.findViewById(R.id.ad_thumbnail);
 
                         NativeAdManager adManager = new NativeAdManager();
                         adManager.showNativeAd(ScratchCardActivity.this, nativeAdLayout, ad_thumbnail);
@@ -225,8 +225,8 @@ public class ScratchCardActivity extends BaseActivity {
                         // it.
                         dialog.setCancelable(false);
                         dialog.show();
-                        TextView pointsText = (TextView) dialog.findViewById(R.id.result);
-                        Button okButton = (Button) dialog.findViewById(R.id.button_ok);
+                        TextView pointsText = dialog.findViewById(R.id.result);
+                        Button okButton = dialog.findViewById(R.id.button_ok);
 
                         if (firstTimeLogin.equals("true")) {
                             okButton.setText("Next");

@@ -45,12 +45,12 @@ public class LoginHome extends SadiActivity {
         }
         AdManager.showFailAd(this);
 
-        nameInput = (EditText) findViewById(R.id.name_tv);
-        mobileInput = (EditText) findViewById(R.id.mob_et);
-        passwordInput = (EditText) findViewById(R.id.pass_et);
-        emailInput = (EditText) findViewById(R.id.email_et);
-        otpInput = (EditText) findViewById(R.id.otp_tv);
-        registerButton = (TextView) findViewById(R.id.register_button);
+        nameInput = findViewById(R.id.name_tv);
+        mobileInput = findViewById(R.id.mob_et);
+        passwordInput = findViewById(R.id.pass_et);
+        emailInput = findViewById(R.id.email_et);
+        otpInput = findViewById(R.id.otp_tv);
+        registerButton = findViewById(R.id.register_button);
         registerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 

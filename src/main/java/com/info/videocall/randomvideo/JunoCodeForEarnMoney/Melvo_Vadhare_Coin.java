@@ -85,11 +85,11 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
         }
 
 
-        stampOne = (ImageView) findViewById(R.id.ImSt1);
-        stampTwo = (ImageView) findViewById(R.id.ImSt2);
-        stampThree = (ImageView) findViewById(R.id.ImSt3);
+        stampOne = findViewById(R.id.ImSt1);
+        stampTwo = findViewById(R.id.ImSt2);
+        stampThree = findViewById(R.id.ImSt3);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,30 +97,30 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
             }
         });
 
-        cardOne = (ImageView) findViewById(R.id.c1);
+        cardOne = findViewById(R.id.c1);
         cardOne.setOnClickListener(this);
-        cardTwo = (ImageView) findViewById(R.id.c2);
+        cardTwo = findViewById(R.id.c2);
         cardTwo.setOnClickListener(this);
-        cardThree = (ImageView) findViewById(R.id.c3);
+        cardThree = findViewById(R.id.c3);
         cardThree.setOnClickListener(this);
-        cardFour = (ImageView) findViewById(R.id.c4);
+        cardFour = findViewById(R.id.c4);
         cardFour.setOnClickListener(this);
-        cardFive = (ImageView) findViewById(R.id.c5);
+        cardFive = findViewById(R.id.c5);
         cardFive.setOnClickListener(this);
-        cardSix = (ImageView) findViewById(R.id.c6);
+        cardSix = findViewById(R.id.c6);
         cardSix.setOnClickListener(this);
 
 
-        resultOne = (TextView) findViewById(R.id.result_one);
-        resultTwo = (TextView) findViewById(R.id.result_two);
-        resultThree = (TextView) findViewById(R.id.result_three);
-        resultFour = (TextView) findViewById(R.id.result_four);
-        resultFive = (TextView) findViewById(R.id.result_five);
-        resultSix = (TextView) findViewById(R.id.result_six);
+        resultOne = findViewById(R.id.result_one);
+        resultTwo = findViewById(R.id.result_two);
+        resultThree = findViewById(R.id.result_three);
+        resultFour = findViewById(R.id.result_four);
+        resultFive = findViewById(R.id.result_five);
+        resultSix = findViewById(R.id.result_six);
 
-        scratchCardButton = (LinearLayout) findViewById(R.id.ScratchCard);
-        splashButton = (LinearLayout) findViewById(R.id.Splash);
-        spinWheelButton = (LinearLayout) findViewById(R.id.SpinWheel);
+        scratchCardButton = findViewById(R.id.ScratchCard);
+        splashButton = findViewById(R.id.Splash);
+        spinWheelButton = findViewById(R.id.SpinWheel);
         scratchCardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -249,11 +249,11 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
         nativeAdManager.showNativeAd(this, adFrameLayout, closeButton);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
-        dialogIcon = (ImageView) dialog.findViewById(R.id.dialog_icon);
-        dialogTimer = (TextView) dialog.findViewById(R.id.timer_tv);
-        dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
-        dialogWaitText = (TextView) dialog.findViewById(R.id.etWait);
-        dialogCloseButton = (LinearLayout) dialog.findViewById(R.id.ok_btn);
+        dialogIcon = dialog.findViewById(R.id.dialog_icon);
+        dialogTimer = dialog.findViewById(R.id.timer_tv);
+        dialogTitle = dialog.findViewById(R.id.dialog_title);
+        dialogWaitText = dialog.findViewById(R.id.etWait);
+        dialogCloseButton = dialog.findViewById(R.id.ok_btn);
         dialogTimer.setText("You have earned " + String.valueOf(totalCoins) + " Coins");
 
         // The cool-down's dialog pays nothing and keeps the last game's total.

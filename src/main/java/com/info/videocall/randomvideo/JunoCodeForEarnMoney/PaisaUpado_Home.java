@@ -41,18 +41,18 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
         AdManager.showFailAd(this);
         AdManager.showBackAd(this);
         RelativeLayout bannerAdLayout = findViewById(R.id.banner_ad_placeholder);
-        RelativeLayout adLayoutOne = (RelativeLayout) findViewById(R.id.ad_placeholder1);
-        RelativeLayout adLayoutTwo = (RelativeLayout) findViewById(R.id.ad_placeholderq2);
+        RelativeLayout adLayoutOne = findViewById(R.id.ad_placeholder1);
+        RelativeLayout adLayoutTwo = findViewById(R.id.ad_placeholderq2);
         new NativeAdManager().loadNativeBannerAd(this, adLayoutOne);
         new NativeAdManager().loadNativeBannerAd(this, adLayoutTwo);
 
-        backButton = (ImageView) findViewById(R.id.back);
-        cashOptionOne = (LinearLayout) findViewById(R.id.option_one);
-        cashOptionTwo = (LinearLayout) findViewById(R.id.option_two);
-        cashOptionThree = (LinearLayout) findViewById(R.id.option_three);
-        cashOptionFour = (LinearLayout) findViewById(R.id.option_four);
-        cashOptionFive = (LinearLayout) findViewById(R.id.option_five);
-        cashOptionSix = (LinearLayout) findViewById(R.id.option_six);
+        backButton = findViewById(R.id.back);
+        cashOptionOne = findViewById(R.id.option_one);
+        cashOptionTwo = findViewById(R.id.option_two);
+        cashOptionThree = findViewById(R.id.option_three);
+        cashOptionFour = findViewById(R.id.option_four);
+        cashOptionFive = findViewById(R.id.option_five);
+        cashOptionSix = findViewById(R.id.option_six);
         cashOptionOne.setOnClickListener(this);
         cashOptionTwo.setOnClickListener(this);
         cashOptionThree.setOnClickListener(this);
@@ -77,12 +77,12 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
             dialog.setContentView(R.layout.dialog_input);
             dialog.show();
 
-            dialogIcon = (ImageView) dialog.findViewById(R.id.icon_iv);
-            codeInput = (EditText) dialog.findViewById(R.id.code_tv);
-            nameInput = (EditText) dialog.findViewById(R.id.name_tv);
-            amountText = (EditText) dialog.findViewById(R.id.amount_tet);
-            contactInput = (EditText) dialog.findViewById(R.id.contact_tv);
-            submitButton = (ImageView) dialog.findViewById(R.id.submit_button);
+            dialogIcon = dialog.findViewById(R.id.icon_iv);
+            codeInput = dialog.findViewById(R.id.code_tv);
+            nameInput = dialog.findViewById(R.id.name_tv);
+            amountText = dialog.findViewById(R.id.amount_tet);
+            contactInput = dialog.findViewById(R.id.contact_tv);
+            submitButton = dialog.findViewById(R.id.submit_button);
             submitButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (!contactInput.getText().toString().equals("") && !contactInput.getText().toString().equals(null)) {
@@ -111,15 +111,15 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
             dialog.setContentView(R.layout.dialog_timer);
             AdManager.showFailAd(this);
             FrameLayout adLayout = dialog.findViewById(R.id.nativeadsbig);
-            ImageView closeAd = (ImageView) dialog.findViewById(R.id.close_ad_showid);
+            ImageView closeAd = dialog.findViewById(R.id.close_ad_showid);
             NativeAdManager adManager = new NativeAdManager();
             adManager.showNativeAd(this, adLayout, closeAd);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.setCancelable(false);
-            LinearLayout OkbtnDialog = (LinearLayout) dialog.findViewById(R.id.ok_btn);
-            ImageView iovDialog = (ImageView) dialog.findViewById(R.id.dialog_icon);
-            TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
-            TextView tvDialogMsg = (TextView) dialog.findViewById(R.id.timer_tv);
+            LinearLayout OkbtnDialog = dialog.findViewById(R.id.ok_btn);
+            ImageView iovDialog = dialog.findViewById(R.id.dialog_icon);
+            TextView tvDialogTitle = dialog.findViewById(R.id.dialog_title);
+            TextView tvDialogMsg = dialog.findViewById(R.id.timer_tv);
             iovDialog.setImageResource(R.drawable.fail);
             tvDialogTitle.setText("Sorry");
             tvDialogMsg.setText("You have not enough coins");
@@ -150,14 +150,14 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
         dialog.setContentView(R.layout.dialog_timer);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
-        ((LinearLayout) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        ImageView iovDialog = (ImageView) dialog.findViewById(R.id.dialog_icon);
-        TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
-        TextView tvDailogMessage = (TextView) dialog.findViewById(R.id.timer_tv);
+        ImageView iovDialog = dialog.findViewById(R.id.dialog_icon);
+        TextView tvDialogTitle = dialog.findViewById(R.id.dialog_title);
+        TextView tvDailogMessage = dialog.findViewById(R.id.timer_tv);
         iovDialog.setImageResource(R.drawable.succes);
         tvDialogTitle.setText("Congretulations");
         if (isDollar) {

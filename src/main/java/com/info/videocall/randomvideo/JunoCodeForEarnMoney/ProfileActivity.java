@@ -41,7 +41,7 @@ public class ProfileActivity extends BaseActivity {
         AdManager.showFailAd(this);
         AdManager.showBackAd(this);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.profile_layout);
+        LinearLayout layout = findViewById(R.id.profile_layout);
 
         bindViews();
         loadProfileData();
@@ -146,13 +146,13 @@ public class ProfileActivity extends BaseActivity {
 
 
     private void bindViews() {
-        nameText = (TextView) findViewById(R.id.name_tv);
-        mobileText = (TextView) findViewById(R.id.mobile_tv);
-        coinText = (TextView) findViewById(R.id.coin_tv);
-        pointText = (TextView) findViewById(R.id.point_tv);
-        referralCodeText = (TextView) findViewById(R.id.referral_tv);
+        nameText = findViewById(R.id.name_tv);
+        mobileText = findViewById(R.id.mobile_tv);
+        coinText = findViewById(R.id.coin_tv);
+        pointText = findViewById(R.id.point_tv);
+        referralCodeText = findViewById(R.id.referral_tv);
 
-        profileImage = (CircleImageView) findViewById(R.id.profile_image);
+        profileImage = findViewById(R.id.profile_image);
     }
 
     private void loadProfileData() {

@@ -125,9 +125,9 @@ public class ActivityVideoDetail extends BaseActivity {
         coinPrefs = new PrefsManager(this);
         this.settings = new AdPrefs(this);
         pageViews = new ArrayList<>();
-        videoPager = (VerticalViewPager) findViewById(R.id.pager);
+        videoPager = findViewById(R.id.pager);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         videoList = new ArrayList<>();
         // Shares the static list instead of copying it, so the adapter and showPage index the same
@@ -140,10 +140,10 @@ public class ActivityVideoDetail extends BaseActivity {
 
         setupToolbar();
         setupAds();
-        rewardProgressBar = (CircleProgressBar) findViewById(R.id.progress_reward);
+        rewardProgressBar = findViewById(R.id.progress_reward);
 
-        titleView=(TextView)findViewById(R.id.video_title);
-        viewsView=(TextView)findViewById(R.id.video_views);
+        titleView=findViewById(R.id.video_title);
+        viewsView=findViewById(R.id.video_views);
 
 
         ActivityVideoDetail.VideoPagerAdapter videoAdapter = new ActivityVideoDetail.VideoPagerAdapter(this, VideoFileLocator.videos);
@@ -285,18 +285,18 @@ public class ActivityVideoDetail extends BaseActivity {
         }
 
 
-        videoView = (VideoView) currentPage.findViewById(R.id.video_player);
-        thumbnailView = (ImageView) currentPage.findViewById(R.id.thumbnail_view);
-        cancelButton = (ImageView) currentPage.findViewById(R.id.btn_cancel);
-        deleteButton = (ImageView) currentPage.findViewById(R.id.btn_delete);
-        playActionButton = (ImageView) currentPage.findViewById(R.id.btn_play);
-        downloadButton = (ImageView) currentPage.findViewById(R.id.btn_download);
-        playOverlay = (ImageView) currentPage.findViewById(R.id.play_overlay);
-        reportButton = (ImageView) currentPage.findViewById(R.id.reportVideo);
-        favoriteActionButton = (ImageView) currentPage.findViewById(R.id.btn_favorite);
-        favoriteButton = (ImageView) currentPage.findViewById(R.id.favorite_btn);
-        progressContainer = (FrameLayout) currentPage.findViewById(R.id.download_container);
-        downloadProgressBar = (CircularProgressBar) currentPage.findViewById(R.id.download_progress);
+        videoView = currentPage.findViewById(R.id.video_player);
+        thumbnailView = currentPage.findViewById(R.id.thumbnail_view);
+        cancelButton = currentPage.findViewById(R.id.btn_cancel);
+        deleteButton = currentPage.findViewById(R.id.btn_delete);
+        playActionButton = currentPage.findViewById(R.id.btn_play);
+        downloadButton = currentPage.findViewById(R.id.btn_download);
+        playOverlay = currentPage.findViewById(R.id.play_overlay);
+        reportButton = currentPage.findViewById(R.id.reportVideo);
+        favoriteActionButton = currentPage.findViewById(R.id.btn_favorite);
+        favoriteButton = currentPage.findViewById(R.id.favorite_btn);
+        progressContainer = currentPage.findViewById(R.id.download_container);
+        downloadProgressBar = currentPage.findViewById(R.id.download_progress);
 
 
         titleView.setText(videoList.get(position).getTitle());
