@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,8 +82,7 @@ public class NativeAdManager {
                                         ImageView imgIcon = linearLayout.findViewById(R.id.img_icon);
                                         TextView txtName = linearLayout.findViewById(R.id.txt_title);
                                         TextView txtDescription = linearLayout.findViewById(R.id.txt_descr);
-                                        Button btn_install = linearLayout.findViewById(R.id.install);
-                                        final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
+                                                                                final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
 
 
                                         imgIcon.setEnabled(true);
@@ -193,8 +191,7 @@ public class NativeAdManager {
                                         ImageView imgIcon = linearLayout.findViewById(R.id.img_icon);
                                         TextView txtName = linearLayout.findViewById(R.id.txt_title);
                                         TextView txtDescription = linearLayout.findViewById(R.id.txt_descr);
-                                        Button btn_install = linearLayout.findViewById(R.id.install);
-                                        final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
+                                                                                final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
 
 
                                         imgIcon.setEnabled(true);
@@ -293,8 +290,7 @@ public class NativeAdManager {
                                         ImageView imgIcon = linearLayout.findViewById(R.id.img_icon);
                                         TextView txtName = linearLayout.findViewById(R.id.txt_title);
                                         TextView txtDescription = linearLayout.findViewById(R.id.txt_descr);
-                                        Button btn_install = linearLayout.findViewById(R.id.install);
-                                        final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
+                                                                                final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
 
 
                                         imgIcon.setEnabled(true);
@@ -462,8 +458,7 @@ public class NativeAdManager {
                 ImageView imgIcon = linearLayout.findViewById(R.id.img_icon);
                 TextView txtName = linearLayout.findViewById(R.id.txt_title);
                 TextView txtDescription = linearLayout.findViewById(R.id.txt_descr);
-                Button btn_install = linearLayout.findViewById(R.id.install);
-                final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
+                                final LinearLayout lytNative=linearLayout.findViewById(R.id.nativeAppAdTouch) ;
 
 
                 imgIcon.setEnabled(true);

@@ -51,7 +51,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
 
         activity = this;
         analytics = FirebaseAnalytics.getInstance(this);
-        AdManager.showFailAd((Activity)this);
+        AdManager.showFailAd(this);
 
         loadAds();
         // All check-in and point keys read and written on this screen go through the "UserData"
@@ -517,7 +517,7 @@ public class DailyCheckIn extends BaseActivity implements View.OnClickListener {
     public void showRewardDialog(String rewardAmount) {
         final Dialog dialog = new Dialog(activity, R.style.MyApplicationThemeLightDark);
         dialog.setContentView(R.layout.dialog_check_in_reward);
-        AdManager.showFailAd((Activity)this);
+        AdManager.showFailAd(this);
 
         FrameLayout adPlusFrame = dialog.findViewById(R.id.adPlusFrameDialog);
         ImageView adPlusIcon = dialog.findViewById(R.id.dialogAdIcon);

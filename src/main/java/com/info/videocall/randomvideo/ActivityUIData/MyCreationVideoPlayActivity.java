@@ -97,7 +97,6 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
 
 
         AppUtils.openPrefs("UserData");
-        RelativeLayout rootLayout = findViewById(R.id.root_layout);
         Intent callerActivity = getIntent();
         categoryName = callerActivity.getStringExtra("categoryname");
 
@@ -180,13 +179,11 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
             // more than one matches, the last adapter set wins. With no network, no adapter is
             // attached.
             if (justCheck.equals("categoryalltype")) {
-                ArrayList category_classes_list = new ArrayList<>();
-
                 // getting intent data
                 Intent in = getIntent();
 
                 // get the list passed by the previous activity
-                category_classes_list = (ArrayList) in.getSerializableExtra("objclass");
+                ArrayList category_classes_list = (ArrayList) in.getSerializableExtra("objclass");
                 // The received list is shuffled in place with a time-based seed, so the order
                 // changes every time the screen opens. The downloaded list below keeps its order.
                 Collections.shuffle(category_classes_list, new Random(System.nanoTime()));
@@ -195,22 +192,20 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
                 recyclerView.setAdapter(adapterFiles);
             }
             if (justCheck.equals("languagealltype")) {
-                ArrayList category_classes_list2 = new ArrayList<>();
                 // getting intent data
                 Intent in2 = getIntent();
                 // get the list passed by the previous activity
-                category_classes_list2 = (ArrayList) in2.getSerializableExtra("objclass");
+                ArrayList category_classes_list2 = (ArrayList) in2.getSerializableExtra("objclass");
                 Collections.shuffle(category_classes_list2, new Random(System.nanoTime()));
                 adapterLanguage = new LanguageVideoAdapter(activity, category_classes_list2, categoryName);
                 recyclerView.setAdapter(adapterLanguage);
             }
 
             if (categoryName.equals("Downloded")) {
-                ArrayList category_classes_list2 = new ArrayList<>();
                 // getting intent data
                 Intent in2 = getIntent();
                 // get the list passed by the previous activity
-                category_classes_list2 = (ArrayList) in2.getSerializableExtra("objclass");
+                ArrayList category_classes_list2 = (ArrayList) in2.getSerializableExtra("objclass");
                 adapterDownloaded = new DownloadedVideoAdapter(activity, category_classes_list2);
                 recyclerView.setAdapter(adapterDownloaded);
             }
@@ -292,7 +287,6 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        File file1 = new File(folder + "/" + fileName);
 
 
         fabMenu.setVisibility(View.VISIBLE);
@@ -350,7 +344,6 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         // A wildcard type lets any app that accepts ACTION_SEND appear in the chooser.
         share.setType("*/*");
         share.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
-        String root = Environment.getExternalStorageDirectory().toString();
         // Sharing undoes the %20 escaping and treats the URL as a local file path.
         // FileProvider.getUriForFile throws IllegalArgumentException for a file outside the
         // provider's configured paths, so this works only for local files the provider covers.
@@ -370,7 +363,6 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         // installed first and do nothing when it is not.
         share.setPackage(app);
         share.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
-        String root = Environment.getExternalStorageDirectory().toString();
         File video = new File(videoUrl.replaceAll("%20", " "));
         Uri uri = FileProvider.getUriForFile(this, "com.magic.effect.repix.photoeditor.makeup.provider", video);
         share.putExtra(android.content.Intent.EXTRA_STREAM, uri);

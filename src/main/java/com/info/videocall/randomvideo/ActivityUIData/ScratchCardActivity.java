@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.info.videocall.randomvideo.CommonJagya.MainAppController;
@@ -68,7 +67,6 @@ public class ScratchCardActivity extends BaseActivity {
             // Stays "false" when there are no extras or they lack this key.
             firstTimeLogin = bundle.getString("firstTimeLogin", "false");
         }
-        RelativeLayout rootLayout = findViewById(R.id.root_layout);
         scratchCard = findViewById(R.id.scratchCard);
         pointsText = findViewById(R.id.card_points);
 

@@ -58,7 +58,6 @@ public class LoginHome extends SadiActivity {
                 String mobileInputText = mobileInput.getText().toString();
                 String passwordInputText = passwordInput.getText().toString();
                 String emailInputText = emailInput.getText().toString();
-                String otpInputText = otpInput.getText().toString();
 
                 if (nameInputText.equals("") || nameInputText.length() < 4) {
                     nameInput.setError("Enter Valid Username");

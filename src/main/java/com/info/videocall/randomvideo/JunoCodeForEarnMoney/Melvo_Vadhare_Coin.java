@@ -73,7 +73,6 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
 
         AdManager.showFailAd(this);
         AdManager.showBackAd(this);
-        LinearLayout bannerAdLayout=findViewById(R.id.banner_ad_placeholder);
 
 
 
@@ -211,8 +210,8 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
     }
 
     private void flipCardAndReveal(ImageView view) {
-        final ObjectAnimator firstHalf = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f, 0.0f});
-        final ObjectAnimator secondHalf = ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.0f, 1.0f});
+        final ObjectAnimator firstHalf = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 0.0f);
+        final ObjectAnimator secondHalf = ObjectAnimator.ofFloat(view, "scaleX", 0.0f, 1.0f);
         firstHalf.setInterpolator(new DecelerateInterpolator());
         secondHalf.setInterpolator(new AccelerateDecelerateInterpolator());
         firstHalf.addListener(new AnimatorListenerAdapter() {
@@ -311,8 +310,8 @@ public class Melvo_Vadhare_Coin extends SadiActivity implements View.OnClickList
     }
 
     private void flipStamp(ImageView view) {
-        final ObjectAnimator firstHalf = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f, 0.0f});
-        final ObjectAnimator secondHalf = ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.0f, 1.0f});
+        final ObjectAnimator firstHalf = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 0.0f);
+        final ObjectAnimator secondHalf = ObjectAnimator.ofFloat(view, "scaleX", 0.0f, 1.0f);
         firstHalf.setInterpolator(new DecelerateInterpolator());
         secondHalf.setInterpolator(new AccelerateDecelerateInterpolator());
         firstHalf.addListener(new AnimatorListenerAdapter() {

@@ -40,7 +40,6 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
         setContentView(R.layout.activity_main);
         AdManager.showFailAd(this);
         AdManager.showBackAd(this);
-        RelativeLayout bannerAdLayout = findViewById(R.id.banner_ad_placeholder);
         RelativeLayout adLayoutOne = findViewById(R.id.ad_placeholder1);
         RelativeLayout adLayoutTwo = findViewById(R.id.ad_placeholderq2);
         new NativeAdManager().loadNativeBannerAd(this, adLayoutOne);
@@ -176,27 +175,27 @@ public class PaisaUpado_Home extends SadiActivity implements View.OnClickListene
             switch (id) {
                 case R.id.option_four:
                     this.requiredPoints = 20000;
-                    showRedeemDialog(250, Boolean.valueOf(false));
+                    showRedeemDialog(250, false);
                     return;
                 case R.id.option_one:
                     this.requiredPoints = 50000;
-                    showRedeemDialog(3, Boolean.valueOf(true));
+                    showRedeemDialog(3, true);
                     return;
                 case R.id.option_six:
                     this.requiredPoints = 10000;
-                    showRedeemDialog(100, Boolean.valueOf(false));
+                    showRedeemDialog(100, false);
                     return;
                 case R.id.option_three:
                     this.requiredPoints = 25000;
-                    showRedeemDialog(300, Boolean.valueOf(false));
+                    showRedeemDialog(300, false);
                     return;
                 case R.id.option_two:
                     this.requiredPoints = 35000;
-                    showRedeemDialog(400, Boolean.valueOf(false));
+                    showRedeemDialog(400, false);
                     return;
                 case R.id.option_five:
                     this.requiredPoints = 15000;
-                    showRedeemDialog(150, Boolean.valueOf(false));
+                    showRedeemDialog(150, false);
                     return;
                 default:
                     return;

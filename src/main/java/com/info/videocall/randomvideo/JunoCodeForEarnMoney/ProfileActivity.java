@@ -3,7 +3,6 @@ package com.info.videocall.randomvideo.JunoCodeForEarnMoney;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,8 +39,6 @@ public class ProfileActivity extends BaseActivity {
         setContentView(R.layout.activity_profile);
         AdManager.showFailAd(this);
         AdManager.showBackAd(this);
-
-        LinearLayout layout = findViewById(R.id.profile_layout);
 
         bindViews();
         loadProfileData();

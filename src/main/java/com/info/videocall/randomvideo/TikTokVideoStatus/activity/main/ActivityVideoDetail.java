@@ -129,7 +129,6 @@ public class ActivityVideoDetail extends BaseActivity {
 
         toolbar = findViewById(R.id.toolbar);
 
-        videoList = new ArrayList<>();
         // Shares the static list instead of copying it, so the adapter and showPage index the same
         // items.
         videoList = VideoFileLocator.videos;
@@ -146,7 +145,7 @@ public class ActivityVideoDetail extends BaseActivity {
         viewsView=findViewById(R.id.video_views);
 
 
-        ActivityVideoDetail.VideoPagerAdapter videoAdapter = new ActivityVideoDetail.VideoPagerAdapter(this, VideoFileLocator.videos);
+        VideoPagerAdapter videoAdapter = new VideoPagerAdapter(this, VideoFileLocator.videos);
         videoPager.setAdapter(videoAdapter);
         videoPager.setOffscreenPageLimit(1);
         // Posted before the pager is attached, this runs after its first layout, in which the
@@ -237,7 +236,6 @@ public class ActivityVideoDetail extends BaseActivity {
         rewardTimer = new CountDownTimer(15000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                new StringBuilder().append("Tick of Progress").append(tickCount).append(millisUntilFinished);
                 tickCount++;
                 rewardProgressBar.setProgress((tickCount * 100) / 15);
             }
