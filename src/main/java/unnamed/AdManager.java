@@ -56,14 +56,14 @@ public class AdManager {
         }
     }
 
-      public static void openActivityWithAd(Activity activity1, Class activity2, String finishTrue)
+      public static void openActivityWithAd(Activity activity, Class nextActivity, String finishTrue)
 	  {
-	    AdPrefs pref=new AdPrefs(activity1);
+	    AdPrefs pref=new AdPrefs(activity);
 		if(pref.getAlterNetInter().equals("Yes"))
 		{
-		  new AdManager2().startActivityAndMaybeFinish(activity1,activity2,finishTrue);
+		  new AdManager2().startActivityAndMaybeFinish(activity,nextActivity,finishTrue);
 		}else{
-		  StartAppFbAdManager.openActivityWithAd(activity1,activity2,finishTrue);
+		  StartAppFbAdManager.openActivityWithAd(activity,nextActivity,finishTrue);
 		}  
 	  }
 	  public static void showAdBeforeExit(Activity activity)

@@ -490,7 +490,7 @@ public class AdManager2 {
             dialog.setAnimateDismiss(true);
             dialog.setAdLoadCallback(new NativeAdDialog.AdLoadCallback() {
                 @Override
-                public void onAdLoaded2() {
+                public void onAdLoaded() {
                     interstitialAdLoading = false;
                 }
 
@@ -511,7 +511,7 @@ public class AdManager2 {
             dialog.setAnimateDismiss(true);
             dialog.setAdLoadCallback(new NativeAdDialog.AdLoadCallback() {
                 @Override
-                public void onAdLoaded2() {
+                public void onAdLoaded() {
                     interstitialAdLoading = false;
                 }
 
@@ -523,7 +523,7 @@ public class AdManager2 {
 
             dialog.setCloseClickListener(new NativeAdDialog.OnCloseClickListener() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     dialog.dismiss();
                     // Resetting adMode makes the next interstitial fallback go to the alternate
                     // StartApp ad instead of this dialog.

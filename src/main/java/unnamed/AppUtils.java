@@ -78,7 +78,7 @@ public final class AppUtils {
     }
 
     /** The coin balance: the points that registration adds its coins to. */
-    public static String getEmail() {
+    public static String getCoins() {
         return getUserString("point");
     }
 

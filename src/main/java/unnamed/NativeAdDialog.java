@@ -118,7 +118,7 @@ public class NativeAdDialog extends Dialog {
                 public void onAdLoaded(Ad ad) {
                     Log.e("FB","Add Native Loaded");
                     AdManager.adMode = 1;
-                    adLoadCallback.onAdLoaded2();
+                    adLoadCallback.onAdLoaded();
                 }
 
                 @Override
@@ -141,10 +141,10 @@ public class NativeAdDialog extends Dialog {
     }
 
     @SuppressLint("NewApi")
-    public static void bindAdView(Context context, NativeAdLayout adLayout, ViewGroup adContainer1) {
+    public static void bindAdView(Context context, NativeAdLayout adLayout, ViewGroup adContainer) {
         try {
             if (AdManager.adMode == 1) {
-                adContainer1.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
                 adLayout.setVisibility(View.VISIBLE);
                 try {
                     if (nativeAd != null) {
@@ -197,7 +197,7 @@ public class NativeAdDialog extends Dialog {
                     e.printStackTrace();
                 }
             } else {
-                adContainer1.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
                 // Reached whenever the mode is not 1, including while a load is still pending; only a
                 // loaded ad is destroyed, so a pending load goes on. A null nativeAd throws here, and
                 // the outer catch only prints it.
@@ -382,7 +382,7 @@ public class NativeAdDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (closeClickListener != null) {
-                    closeClickListener.onClick2();
+                    closeClickListener.onClick();
                 }
             }
         });
@@ -395,12 +395,12 @@ public class NativeAdDialog extends Dialog {
     }
 
     public interface OnCloseClickListener {
-        void onClick2();
+        void onClick();
 
     }
 
     public interface AdLoadCallback {
-        void onAdLoaded2();
+        void onAdLoaded();
 
         void onAdError();
     }

@@ -13,7 +13,7 @@ public class PrefsManager {
         prefs = context.getSharedPreferences("video_prefs", Context.MODE_PRIVATE);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 

@@ -275,9 +275,9 @@ public class StartAppFbAdManager {
                   loadingDialog.show();
             }        
 
-			public static void openActivityWithAd(Activity activity,Class intent,String finish)
+			public static void openActivityWithAd(Activity activity,Class nextActivity,String finish)
 			{
-			  activity.startActivity(new Intent(activity,intent));	
+			  activity.startActivity(new Intent(activity,nextActivity));	
 			  // Only these three spellings finish the calling activity; any other value keeps it
 			  // open.
 			  if(finish.equals("true") || finish.equals("True") || finish.equals("TRUE"))
@@ -425,7 +425,7 @@ public class StartAppFbAdManager {
                     dialog.setAnimateDismiss(true);
              dialog.setAdLoadCallback(new NativeAdDialog.AdLoadCallback() {
                  @Override
-                 public void onAdLoaded2() {
+                 public void onAdLoaded() {
 					 fbAdPending=false;
 				 
 				 
@@ -458,7 +458,7 @@ public class StartAppFbAdManager {
 
                  dialog.setAdLoadCallback(new NativeAdDialog.AdLoadCallback() {
                  @Override
-                 public void onAdLoaded2() {
+                 public void onAdLoaded() {
 					 fbAdPending=false;
                  }
 
@@ -471,7 +471,7 @@ public class StartAppFbAdManager {
 
                     dialog.setCloseClickListener(new NativeAdDialog.OnCloseClickListener() {
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     dialog.dismiss();
                     // The close button and the back key run the same steps: dismiss, reset mode,
                     // free the native ad, then reload and continue unless tagged "Fail".

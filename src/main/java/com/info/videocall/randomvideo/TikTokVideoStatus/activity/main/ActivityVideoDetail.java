@@ -65,7 +65,7 @@ public class ActivityVideoDetail extends BaseActivity {
     private static final int ACTION_PLAY = 1;
     private static final int ACTION_DELETE = 2;
     private static final int ACTION_CLOSE = 3;
-    private static final int ACTION_DOWNLOAD_COPTER = 6;
+    private static final int ACTION_PLAY_AUDIO = 6;
     ImageView cancelButton;
     ImageView deleteButton;
     String videoUrl;
@@ -250,7 +250,7 @@ public class ActivityVideoDetail extends BaseActivity {
                 // here catches it. Three counters each grow by 20.
                 AppUtils.putStringPref("point", String.valueOf(Integer.parseInt(AppUtils.getPoint()) + 20));
                 AppUtils.putStringPref("videotemp", String.valueOf(Integer.parseInt(AppUtils.getUserString("videotemp")) + 20));
-                coinPrefs.putInt2("reward_coins", coinPrefs.getInt("reward_coins", 0) + 20);
+                coinPrefs.putInt("reward_coins", coinPrefs.getInt("reward_coins", 0) + 20);
             }
         };
         rewardTimer.start();
@@ -527,7 +527,7 @@ public class ActivityVideoDetail extends BaseActivity {
             public void onClick(View v) {
                 if (!clickLocked) {
                     clickLocked = true;
-                    handleDownload(ACTION_DOWNLOAD_COPTER, video);
+                    handleDownload(ACTION_PLAY_AUDIO, video);
                     unlockClickAfter(2000);
                 }
             }
