@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import unnamed.AppUtils;
 
-/** Jobs 7 and 8: the card game and the wallet. */
+/** The card game and the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnScreensTest {
 

@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream;
 
 import unnamed.AppUtils;
 
-/** Jobs 9 and 10: the profile, the edit-profile screen and the earn history. */
+/** The profile, the edit-profile screen and the earn history. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileScreensTest {

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import unnamed.AppUtils;
 
-/** Jobs 1 to 3: the launcher, registration and the home. */
+/** The launcher, registration and the home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 

@@ -51,7 +51,7 @@ import unnamed.VideoDownloader;
 import unnamed.VideoFileLocator;
 import unnamed.VideoModel;
 
-/** Jobs 13 and 14: the video feed's reward, favourite and downloads; the notification's tap. */
+/** The video feed's reward, favourite and downloads; the notification's tap. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ import unnamed.VideoInfo;
 import unnamed.VideoModel;
 import unnamed.VideoScanner;
 
-/** Jobs 11 and 12: the video home opens the player with each of its lists; the player's lists. */
+/** The video home opens the player with each of its lists; the player's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoHomeTest {
 
