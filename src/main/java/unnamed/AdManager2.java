@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
@@ -49,8 +50,8 @@ public class AdManager2 {
     public static void preloadAds(Context contexT, String resulT) {
         context = contexT;
         adIds = new AdPrefs(context);
-        AdSdk.setAppId(adIds.getBgAppId());
-        AdSdk.init(contexT);
+        FacebookSdk.setApplicationId(adIds.getBgAppId());
+        FacebookSdk.sdkInitialize(contexT);
         com.facebook.appevents.AppEventsLogger.activateApp(((Activity) context).getApplication());
         AdSettings.addTestDevice(AdManager.testDeviceId);
         // The pending flag means this slot holds a load for one future show. The loading flag

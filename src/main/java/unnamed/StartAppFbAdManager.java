@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
@@ -40,8 +41,8 @@ public class StartAppFbAdManager {
 	
       appContext=context;
         pref=new AdPrefs(appContext);
-		AdSdk.setAppId(pref.getBgAppId());
-        AdSdk.init(context);
+		FacebookSdk.setApplicationId(pref.getBgAppId());
+        FacebookSdk.sdkInitialize(context);
         // The context must be an Activity, or this cast throws ClassCastException.
         AppEventsLogger.activateApp(((Activity)appContext).getApplication());
         AdSettings.addTestDevice(AdManager.testDeviceId);
