@@ -84,10 +84,10 @@ public class MyCreationVideoPlayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Below API 16, fullscreen is requested through window flags. Newer versions set it on the
         // decor view's system UI visibility instead.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else
-            getWindow().getDecorView().setSystemUiVisibility(4);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         setContentView(R.layout.activity_my_creation_video_play);
         activity = this;
 
