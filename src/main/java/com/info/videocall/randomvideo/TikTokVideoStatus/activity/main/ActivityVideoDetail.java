@@ -25,13 +25,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 import com.devbrackets.android.exomedia.listener.OnErrorListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.dinuscxj.progressbar.CircleProgressBar;
-import com.bumptech.glide.Glide;
 import com.info.videocall.randomvideo.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.prabhat1707.verticalpager.VerticalViewPager;
