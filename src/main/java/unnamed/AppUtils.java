@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.info.videocall.randomvideo.CommonJagya.MainAppController;
+import com.info.videocall.randomvideo.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -172,7 +173,7 @@ public final class AppUtils {
     /** Sets the screen's Toolbar (id toolbar) as its action bar, with the title and a back arrow. */
     public static void setupToolbar(Activity activity, String title, boolean showBack) {
         AppCompatActivity compat = (AppCompatActivity) activity;
-        Toolbar toolbar = activity.findViewById(com.info.videocall.randomvideo.R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         compat.setSupportActionBar(toolbar);
         compat.getSupportActionBar().setTitle(title);
         compat.getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);

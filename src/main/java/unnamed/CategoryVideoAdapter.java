@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.info.videocall.randomvideo.ActivityUIData.MyCreationVideoPlayActivity;
+import com.info.videocall.randomvideo.R;
 
 import java.util.ArrayList;
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.info.videocall.randomvideo.ActivityUIData.MyCreationVideoPlayActivity;
+import com.info.videocall.randomvideo.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.info.videocall.randomvideo.R;
+
 /**
  * The HUD's color ids.
  */

@@ -28,6 +28,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
+import com.info.videocall.randomvideo.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.info.videocall.randomvideo.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -155,7 +157,7 @@ public class VideoDownloader {
         PendingIntent tap = PendingIntent.getBroadcast(context, video.getId(), open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.notify(video.getId(), new NotificationCompat.Builder(context, "downloads")
-                .setSmallIcon(com.info.videocall.randomvideo.R.drawable.ic_download_icon_big_white)
+                .setSmallIcon(R.drawable.ic_download_icon_big_white)
                 .setContentTitle(video.getTitle())
                 .setContentText("Download complete: tap to open")
                 .setContentIntent(tap)

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.info.videocall.randomvideo.R;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -40,7 +42,7 @@ public class VideoFileLocator {
 
     /** The background of the feed's round buttons. */
     public static int getButtonBackground(Context context) {
-        return com.info.videocall.randomvideo.R.drawable.round_button_bg;
+        return R.drawable.round_button_bg;
     }
 
     /**

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.AdSettings;
+import com.info.videocall.randomvideo.R;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import org.junit.After;
