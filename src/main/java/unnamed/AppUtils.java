@@ -78,11 +78,6 @@ public final class AppUtils {
         return getUserString("point");
     }
 
-    /** The coin balance: the points that registration adds its coins to. */
-    public static String getCoins() {
-        return getUserString("point");
-    }
-
     public static String getTempPoints() {
         return getUserString("tempPoint");
     }

@@ -75,7 +75,7 @@ public class LoginHome extends SadiActivity {
 
                     AppUtils.putStringPref("email", emailInputText);
                     if (otpInput.getText().length() == 6) {
-                        coinBalance = Integer.parseInt(AppUtils.getCoins());
+                        coinBalance = Integer.parseInt(AppUtils.getPoint());
                         coinBalance = coinBalance + 500;
 
                         AppUtils.putStringPref("point", coinBalance + "");

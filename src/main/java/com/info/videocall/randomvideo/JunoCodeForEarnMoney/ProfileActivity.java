@@ -154,7 +154,7 @@ public class ProfileActivity extends BaseActivity {
 
     private void loadProfileData() {
         mobileText.setText(AppUtils.getMobile());
-        coinText.setText(AppUtils.getCoins());
+        coinText.setText(AppUtils.getPoint());
         pointText.setText(AppUtils.getPoint());
         referralCodeText.setText(AppUtils.getRefCode());
         nameText.setText(AppUtils.getName());
